@@ -1,0 +1,7 @@
+package com.altavia.chart3djava;
+
+/**
+ * Has no members.
+ */
+public class QCGraphics {
+}

@@ -1,0 +1,8 @@
+package ch.alraria.types;
+
+/**
+ * Attribute object (value type of the attribute lookup tables).
+ */
+public class attribute {
+
+}

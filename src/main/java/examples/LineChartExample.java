@@ -32,10 +32,12 @@ public class LineChartExample {
         CartesianCoordinates coordinates = new CartesianCoordinates();
         coordinates.autoScale(dataset);
         coordinates.setGraphBorderDiagonal(0.15, 0.15, 0.9, 0.8);
-        chartView.addChartObject(new LinearAxis(coordinates, 0));
-        chartView.addChartObject(new LinearAxis(coordinates, 1));
-        chartView.addChartObject(new NumericAxisLabels(new LinearAxis(coordinates, 0)));
-        chartView.addChartObject(new NumericAxisLabels(new LinearAxis(coordinates, 1)));
+        LinearAxis xAxis = new LinearAxis(coordinates, 0);
+        LinearAxis yAxis = new LinearAxis(coordinates, 1);
+        chartView.addChartObject(xAxis);
+        chartView.addChartObject(yAxis);
+        chartView.addChartObject(new NumericAxisLabels(xAxis));
+        chartView.addChartObject(new NumericAxisLabels(yAxis));
         chartView.addChartObject(new SimpleLinePlot(coordinates, dataset, new ChartAttribute(Color.BLUE, 2, 0)));
         chartView.addChartObject(new ChartTitle(coordinates, new Font("SansSerif", Font.BOLD, 16), "A simple line chart"));
 

@@ -264,12 +264,12 @@ public class Background extends GraphObj {
             rect = chartObjScale.getGraphRect();
 
         // Mode selects the paint: 0 solid primary color, 1 two-color gradient, 2 supplied
-        // GradientPaint, 3 supplied TexturePaint, 4 stripes. Mode 4 sets no paint here, so the
-        // fill below uses whatever paint the context already has.
+        // GradientPaint, 3 supplied TexturePaint, 4 stripes. Mode 4 sets no paint here; the stripes
+        // are painted by altBarDraw below.
         if (backgroundMode == 0) {
             g2.setPaint(chartObjAttributes.getPrimaryColor());
         } else if (backgroundMode == 4) {
-            // no paint is set here for the striped background mode
+            // no paint is set here for the striped background mode; altBarDraw paints each stripe
         } else if (backgroundMode == 1) {
             // A direction of 0 runs the gradient left to right across the width; anything else
             // runs it along the height, ending one height below the top corner.
@@ -390,6 +390,8 @@ public class Background extends GraphObj {
                 // The 3D plot-area path returns here, so the rectangular border below is never
                 // drawn for it.
                 return;
+            } else if (backgroundMode == 4) {
+                altBarDraw(g2, rect, gradientStartColor, gradientStopColor);
             } else {
                 if (getChartObjEnable() == 1)
                     g2.fill(rect.getRectangleD());

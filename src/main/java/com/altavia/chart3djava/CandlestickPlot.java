@@ -142,6 +142,9 @@ if(yvalues.length>3)rclose=yvalues[3];
 
 	PolygonList barpolygonlist=null;
 	x1=chartObjScale.physAddX(xvalue,-roffset);
+	// the box reaches to the right edge the scale gives, which on a time scale that leaves out
+	// weekends or hours is not x1 + barWidth
+	double boxwidth=chartObjScale.physAddX(xvalue,roffset)-x1;
 
 	// The wicks run from the high down to the top of the body and from the low up to the bottom of
 	// the body.
@@ -157,9 +160,9 @@ if(yvalues.length>3)rclose=yvalues[3];
 	chartObjScale.wLineAbs(g2,path,xvalue,rclose,zvalue,xvalue,rlow,zvalue);
 
 	if (flatDrawingMode==false)
-	barpolygonlist=chartObjScale.drawPrism3D(x1,rclose,zvalue,barWidth,ropen-rclose,depthvalue,boxFillAttributes,1);
+	barpolygonlist=chartObjScale.drawPrism3D(x1,rclose,zvalue,boxwidth,ropen-rclose,depthvalue,boxFillAttributes,1);
 	else
-    barpolygonlist=chartObjScale.draw2DRectangle3D(x1,rclose,zvalue,barWidth,ropen-rclose,depthvalue,0,boxFillAttributes,1);
+    barpolygonlist=chartObjScale.draw2DRectangle3D(x1,rclose,zvalue,boxwidth,ropen-rclose,depthvalue,0,boxFillAttributes,1);
 	// Tags the polygons with the point index so polygon-based selection can report which point was
 	// hit.
 	barpolygonlist.markPolygonIndices(i,0);
@@ -172,9 +175,9 @@ if(yvalues.length>3)rclose=yvalues[3];
 	chartObjScale.wLineAbs(g2,path,xvalue,ropen,zvalue,xvalue,rlow,zvalue);
 
 	if (flatDrawingMode==false)
-	barpolygonlist=chartObjScale.drawPrism3D(x1,ropen,zvalue,barWidth,rclose-ropen,depthvalue,attrib,1);
+	barpolygonlist=chartObjScale.drawPrism3D(x1,ropen,zvalue,boxwidth,rclose-ropen,depthvalue,attrib,1);
 	else
-    barpolygonlist=chartObjScale.draw2DRectangle3D(x1,ropen,zvalue,barWidth,rclose-ropen,depthvalue,0,attrib,1);
+    barpolygonlist=chartObjScale.draw2DRectangle3D(x1,ropen,zvalue,boxwidth,rclose-ropen,depthvalue,0,attrib,1);
 	barpolygonlist.markPolygonIndices(i,0);
 	graphObj3D.addPolygonObject(barpolygonlist);
 }

@@ -170,10 +170,11 @@ public class ChartSymbol extends GraphObj
 		// The 2D path draws at 90% of the attribute size.
 		double symbolsize = chartObjAttributes.getSymbolSize() * resizeMultiplier * 0.90;
 
-		// The transform is built but not applied to thePath.
+		// The unit shape is scaled to the symbol size and centred on the point.
 		AffineTransform shapetransform = new AffineTransform();
 		shapetransform.translate(p.getX() - .5 * symbolsize, p.getY() - .5 * symbolsize);
 		shapetransform.scale((float) symbolsize, (float) symbolsize);
+		thePath.append(shapetransform.createTransformedShape(chartObjScale.convertPointListToGeneralPath(symbolShape.getVertices())), false);
 
 		chartObjScale.setCurrentAttributes(chartObjAttributes);
 		chartObjScale.drawFillPath(g2, thePath);

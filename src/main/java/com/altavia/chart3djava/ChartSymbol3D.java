@@ -168,6 +168,7 @@ public class ChartSymbol3D extends GraphObj {
             case 4:
             case 5:
             case 6:
+            case 7:
             case 8:
             case 9:
             case 10:
@@ -251,10 +252,10 @@ public class ChartSymbol3D extends GraphObj {
         }
 
         prePlot(g2);
-        // drawSymbol rebuilds graphObj3D before renderGraph3DObject uses it, so this order must be
-        // kept.
+        // drawSymbol rebuilds graphObj3D before renderSolidGraph3DObject uses it, so this order must
+        // be kept.
         drawSymbol();
-        renderGraph3DObject(g2);
+        renderSolidGraph3DObject(g2);
     }
 
     public boolean checkIntersection(ChartPoint3D testpoint, NearestPointData np) {

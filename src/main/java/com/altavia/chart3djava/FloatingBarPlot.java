@@ -307,6 +307,7 @@ public void draw3D(Graphics2D g2)
 		addSymbolTargets(true,false);
 	else if(objectSelectionMode==1)
 		drawFloatingBarPlotTargets();
+	drawDataPointValues(g2);
 	}
 
 public void draw(Graphics2D g2)

@@ -297,6 +297,7 @@ public class FloatingStackedBar extends GroupPlot {
       addSymbolTargets(true, false);
     else if (objectSelectionMode == 1)
       drawFloatingStackedBarTargets();
+    drawDataValues(g2);
     chartObjScale.drawPath(g2, thePath);
     thePath.reset();
   }

@@ -153,19 +153,21 @@ public class LinearAutoScale extends AutoScale {
 		if (((rmin <= 0) && (rmax >= 0)) || ((rmax <= 0) && (rmin >= 0))) {
 			rtemp = 0.0;
 		} else {
-			// Otherwise the start rounds the truncated minimum up to a multiple of
-			// tickInterval*nthtick. Example: rmin 7, step 5 gives 7 - 2 + 5 = 10.
-			nmin = (int) (rmin);
-			// A step that truncates to 0 would make the modulus divide by zero, so the truncated
+			// Otherwise the start rounds the minimum up to a whole number (the tolerance keeps
+			// float noise such as 15.000000000000002 at 15), then up to a multiple of
+			// tickInterval*nthtick. Java's % keeps the sign of nmin: rmin 7, step 5 gives
+			// 7 - 2 + 5 = 10, and rmin -37 gives -37 + 2 = -35.
+			nmin = (int) Math.ceil(rmin - 1e-6);
+			// A step that truncates to 0 would make the modulus divide by zero, so the rounded
 			// minimum is used as is.
 			if (((int) (rtickinterval * nthtick) == 0))
 				rtemp = nmin;
 			else
-			if (((int) Math.abs(rmin) % ((int) (rtickinterval * nthtick)) == 0))
+			if ((nmin % ((int) (rtickinterval * nthtick)) == 0))
 				rtemp = nmin;
 			else
-				rtemp = nmin - (int) (Math.abs(rmin)) % ((int) (rtickinterval * nthtick))
-						+ rtickinterval * nthtick;
+				rtemp = nmin - nmin % ((int) (rtickinterval * nthtick))
+						+ (nmin > 0 ? rtickinterval * nthtick : 0);
 		}
 
 		return rtemp;

@@ -310,6 +310,9 @@ public class OHLCBarPlot extends GroupPlot
 				rclose = yvalues[3];
 
 				x1 = chartObjScale.physAddX(xvalue, -roffset);
+				// the box reaches to the right edge the scale gives, which on a time scale that
+				// leaves out weekends or hours is not x1 + barWidth
+				double boxwidth = chartObjScale.physAddX(xvalue, roffset) - x1;
 
 				// The open-above-close branch splits each bar into three stacked boxes: open to
 				// high, close to open, and low to close. Heights assume low <= close < open <=
@@ -320,13 +323,13 @@ public class OHLCBarPlot extends GroupPlot
 
 					// ropen - rhigh
 					if (!flatDrawingMode)
-						barpolygonlist = chartObjScale.drawPrism3D(x1, ropen, zvalue, barWidth, rhigh - ropen, depthvalue, attrib, 1);
+						barpolygonlist = chartObjScale.drawPrism3D(x1, ropen, zvalue, boxwidth, rhigh - ropen, depthvalue, attrib, 1);
 					else
 					{
 						// In flat mode the open-close body is also outlined into the shared path,
 						// but only in this branch; the close-above-open branch adds no outline.
 						chartObjScale.wRectangle(path, x1, rclose, zvalue, barWidth, ropen - rclose, depthvalue);
-						barpolygonlist = chartObjScale.draw2DRectangle3D(x1, ropen, zvalue, barWidth, rhigh - ropen, depthvalue, 0, attrib,
+						barpolygonlist = chartObjScale.draw2DRectangle3D(x1, ropen, zvalue, boxwidth, rhigh - ropen, depthvalue, 0, attrib,
 								1);
 					}
 
@@ -337,9 +340,9 @@ public class OHLCBarPlot extends GroupPlot
 
 					// ropen - rclose
 					if (!flatDrawingMode)
-						barpolygonlist = chartObjScale.drawPrism3D(x1, rclose, zvalue, barWidth, ropen - rclose, depthvalue, openHighAttributes, 1);
+						barpolygonlist = chartObjScale.drawPrism3D(x1, rclose, zvalue, boxwidth, ropen - rclose, depthvalue, openHighAttributes, 1);
 					else
-						barpolygonlist = chartObjScale.draw2DRectangle3D(x1, rclose, zvalue, barWidth, ropen - rclose, depthvalue, 0, openHighAttributes,
+						barpolygonlist = chartObjScale.draw2DRectangle3D(x1, rclose, zvalue, boxwidth, ropen - rclose, depthvalue, 0, openHighAttributes,
 								1);
 
 					barpolygonlist.markPolygonIndices(i, 0);
@@ -347,9 +350,9 @@ public class OHLCBarPlot extends GroupPlot
 
 					// rlow - rclose
 					if (!flatDrawingMode)
-						barpolygonlist = chartObjScale.drawPrism3D(x1, rlow, zvalue, barWidth, rclose - rlow, depthvalue, attrib, 1);
+						barpolygonlist = chartObjScale.drawPrism3D(x1, rlow, zvalue, boxwidth, rclose - rlow, depthvalue, attrib, 1);
 					else
-						barpolygonlist = chartObjScale.draw2DRectangle3D(x1, rlow, zvalue, barWidth, rclose - rlow, depthvalue, 0, attrib,
+						barpolygonlist = chartObjScale.draw2DRectangle3D(x1, rlow, zvalue, boxwidth, rclose - rlow, depthvalue, 0, attrib,
 								1);
 
 					barpolygonlist.markPolygonIndices(i, 2);
@@ -359,9 +362,9 @@ public class OHLCBarPlot extends GroupPlot
 				{
 					// rclose - rhigh
 					if (!flatDrawingMode)
-						barpolygonlist = chartObjScale.drawPrism3D(x1, rclose, zvalue, barWidth, rhigh - rclose, depthvalue, attrib, 1);
+						barpolygonlist = chartObjScale.drawPrism3D(x1, rclose, zvalue, boxwidth, rhigh - rclose, depthvalue, attrib, 1);
 					else
-						barpolygonlist = chartObjScale.draw2DRectangle3D(x1, rclose, zvalue, barWidth, rhigh - rclose, depthvalue, 0, attrib,
+						barpolygonlist = chartObjScale.draw2DRectangle3D(x1, rclose, zvalue, boxwidth, rhigh - rclose, depthvalue, 0, attrib,
 								1);
 
 					barpolygonlist.markPolygonIndices(i, 1);
@@ -369,9 +372,9 @@ public class OHLCBarPlot extends GroupPlot
 
 					// rclose - ropen
 					if (!flatDrawingMode)
-						barpolygonlist = chartObjScale.drawPrism3D(x1, ropen, zvalue, barWidth, rclose - ropen, depthvalue, closeHighAttributes, 1);
+						barpolygonlist = chartObjScale.drawPrism3D(x1, ropen, zvalue, boxwidth, rclose - ropen, depthvalue, closeHighAttributes, 1);
 					else
-						barpolygonlist = chartObjScale.draw2DRectangle3D(x1, ropen, zvalue, barWidth, rclose - ropen, depthvalue, 0,
+						barpolygonlist = chartObjScale.draw2DRectangle3D(x1, ropen, zvalue, boxwidth, rclose - ropen, depthvalue, 0,
 								closeHighAttributes, 1);
 
 					barpolygonlist.markPolygonIndices(i, 0);
@@ -379,9 +382,9 @@ public class OHLCBarPlot extends GroupPlot
 
 					// ropen - rlow
 					if (!flatDrawingMode)
-						barpolygonlist = chartObjScale.drawPrism3D(x1, rlow, zvalue, barWidth, ropen - rlow, depthvalue, attrib, 1);
+						barpolygonlist = chartObjScale.drawPrism3D(x1, rlow, zvalue, boxwidth, ropen - rlow, depthvalue, attrib, 1);
 					else
-						barpolygonlist = chartObjScale.draw2DRectangle3D(x1, rlow, zvalue, barWidth, ropen - rlow, depthvalue, 0, attrib,
+						barpolygonlist = chartObjScale.draw2DRectangle3D(x1, rlow, zvalue, boxwidth, ropen - rlow, depthvalue, 0, attrib,
 								1);
 
 					barpolygonlist.markPolygonIndices(i, 2);

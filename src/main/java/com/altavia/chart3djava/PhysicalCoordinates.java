@@ -2020,7 +2020,7 @@ abstract public class PhysicalCoordinates extends WorkingCoordinates {
 				// point is not exactly on it. For example, a depth of 10 gives an offset of 1e-20.
 				smallvalue = cliprect.depth / offsetdivisor;
 				clampvalue = physAddZ(cliprect.z, smallvalue);
-				if (p.z < clampvalue) {
+				if (p.z < cliprect.z) {
 					p.z = clampvalue;
 					result = true;
 				}
@@ -2028,7 +2028,7 @@ abstract public class PhysicalCoordinates extends WorkingCoordinates {
 			case 1:
 				smallvalue = cliprect.height / offsetdivisor;
 				clampvalue = physAddY(cliprect.y, smallvalue);
-				if (p.y < clampvalue) {
+				if (p.y < cliprect.y) {
 					p.y = clampvalue;
 					result = true;
 				}
@@ -2036,7 +2036,7 @@ abstract public class PhysicalCoordinates extends WorkingCoordinates {
 			case 2:
 				smallvalue = cliprect.width / offsetdivisor;
 				clampvalue = physAddX(cliprect.x, smallvalue);
-				if (p.x < clampvalue) {
+				if (p.x < cliprect.x) {
 					p.x = clampvalue;
 					result = true;
 				}
@@ -2044,7 +2044,7 @@ abstract public class PhysicalCoordinates extends WorkingCoordinates {
 			case 3:
 				smallvalue = cliprect.depth / offsetdivisor;
 				clampvalue = physAddZ(cliprect.getZ2(), -smallvalue);
-				if (p.z > clampvalue) {
+				if (p.z > cliprect.getZ2()) {
 					p.z = clampvalue;
 					result = true;
 				}
@@ -2052,7 +2052,7 @@ abstract public class PhysicalCoordinates extends WorkingCoordinates {
 			case 4:
 				smallvalue = cliprect.height / offsetdivisor;
 				clampvalue = physAddY(cliprect.getY2(), -smallvalue);
-				if (p.y > clampvalue) {
+				if (p.y > cliprect.getY2()) {
 					p.y = clampvalue;
 					result = true;
 				}
@@ -2060,7 +2060,7 @@ abstract public class PhysicalCoordinates extends WorkingCoordinates {
 			case 5:
 				smallvalue = cliprect.width / offsetdivisor;
 				clampvalue = physAddX(cliprect.getX2(), -smallvalue);
-				if (p.x > clampvalue) {
+				if (p.x > cliprect.getX2()) {
 					p.x = clampvalue;
 					result = true;
 				}

@@ -344,6 +344,7 @@ public class SimpleLinePlot extends SimplePlot
 			if (xpolydata.length() > 1)
 			{
 				setLineColor(lastsegmentcolor);
+				segmentAttributesSet(nnumpnts - 1 + fastClipOffset);
 				chartObjScale.wPolyLineAbs(g2, xpolydata, ypolydata, zpolydata, this.stepMode);
 				xpolydata.clear();
 				ypolydata.clear();

@@ -123,8 +123,7 @@ if(barOrient==0)
 else
 	   {
 	   y1=yprevious;
-	   x1=rbarx-roffset;
-	   chartObjScale.physAddX(x1,rbarthickness);
+	   x1=chartObjScale.physAddX(rbarx,-roffset);
 	   barheight=sumy-yprevious;
 	   barwidth=rbarthickness;
 	   }

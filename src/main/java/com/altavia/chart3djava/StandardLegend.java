@@ -323,11 +323,10 @@ public class StandardLegend extends Legend
                 int numrows = (int) Math.ceil((double) n / numcols);
                 numcols = (int) Math.ceil((double) n / numrows); // this is the new number of columns
 
-                // Adds the header total divided by the item count (at least 1, so an empty legend
-                // does not divide by zero) and the item total divided by the columns. Headers 0.06
-                // with 5 items and items 0.24 in 3 columns give 0.012 + 0.08.
+                // Adds the header total and the item total divided by the columns. Headers 0.06
+                // and items 0.24 in 3 columns give 0.06 + 0.08.
                 double newinnerrecty2 = innerLegendRectangle.getY()
-                        + (headersumystring) / (Math.max(1, getNumLegendItems())) + (itemsumystring) / (numcols);
+                        + (headersumystring) + (itemsumystring) / (numcols);
                 innerLegendRectangle.setY2(newinnerrecty2);
                 double newlegendrecty2 = newinnerrecty2 + legendBorderRect[3];
                 legendRectangle.setY2(newlegendrecty2);
@@ -521,13 +520,13 @@ public class StandardLegend extends Legend
                 if (generalLegendText[2] != null)
                     texty = texty - 2.0 * generalLegendText[2].getTextMaxSizeY(g2, 0);
                 // The check runs after the current item is placed, so the item that reaches the
-                // limit is still drawn there. The next column's first item sits one row pitch past
-                // where the first column began.
+                // limit is still drawn there. The next column's first item sits where the first
+                // column began.
                 if (y >= texty)
                 {
                     // go to next column
                     x += rmaxstring1 + maxcharwidth * (2.0 + horizontalSpacing);
-                    y = generalTextOffset + textheight * verticalSpacing;
+                    y = generalTextOffset;
                 }
 
                 // Each item follows the legend's enable flag on every draw.

@@ -235,6 +235,10 @@ public class TimeAxis extends Axis {
         // an increment of 0 keep the date where it is and step it themselves; the year, month,
         // week and day walks rely on this step to move forward at all.
         currentdate.add(nbaseincr, increment);
+        // Month and year steps start again from the first of the month, so a tick moved off a
+        // weekend does not carry that move into the following months.
+        if ((nbaseincr == Calendar.MONTH) || (nbaseincr == Calendar.YEAR))
+            currentdate.set(Calendar.DAY_OF_MONTH, 1);
         // After each step the date is pushed past days excluded by the week type, so the next tick
         // never lands on an excluded day.
         ChartCalendar.calendarWeekAdjust(currentdate, theTimeCoords.getTimeScale(axisType).getWeekType(), true);
@@ -390,7 +394,9 @@ public class TimeAxis extends Axis {
         if (!ChartCalendar.calendarCheckMin(currentdate, nroundbase,
                 theTimeCoords.getTimeScale(axisType).getWeekType(), 1000)) {
             currentdate.add(nbase, 1);
-            currentdate.set(nroundbase, currentdate.getMinimum(nroundbase));
+            // a week starts on the calendar's first day of the week, not always on Sunday
+            currentdate.set(nroundbase, nroundbase == Calendar.DAY_OF_WEEK ? currentdate.getFirstDayOfWeek()
+                    : currentdate.getMinimum(nroundbase));
         }
         ChartCalendar.calendarWeekAdjust(currentdate, theTimeCoords.getTimeScale(axisType).getWeekType(), true);
     }
@@ -939,11 +945,15 @@ public class TimeAxis extends Axis {
 												 * at the time base
 												 * boundary
 												 */
+        // a year starts on its first day counted by the week type
+        ChartCalendar.calendarWeekAdjust(currentdate, theTimeCoords.getTimeScale(axisType).getWeekType(), true);
         while (ChartCalendar.calendarCompare2(currentdate, scalestoptdate)) {
             // Dates outside the scale min and max are skipped one step at a time, so long runs
             // before the range still advance toward it.
             if (!inValidTimeScaleRange(currentdate)) {
                 currentdate.add(timebase, minorincrement);
+                currentdate.set(Calendar.DAY_OF_MONTH, 1);
+                ChartCalendar.calendarWeekAdjust(currentdate, theTimeCoords.getTimeScale(axisType).getWeekType(), true);
                 continue;
             }
             // Years divisible by minortickspermajor get a major tick; for example with 10, 1990 is
@@ -1094,6 +1104,8 @@ public class TimeAxis extends Axis {
         GregorianCalendar scalestoptdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
 
         ChartCalendar.calendarTruncate(currentdate, Calendar.DAY_OF_YEAR); /* truncate the calendar at the time-of-day boundary */
+        // ticks start at the scale's start time of day, so the first day is not before the scale start
+        ChartCalendar.setTODMsecs(currentdate, theTimeCoords.getTimeScale(axisType).getScaleStartTOD());
         ChartCalendar.calendarWeekAdjust(currentdate, theTimeCoords.getTimeScale(axisType).getWeekType(), true);
 
         while (ChartCalendar.calendarCompare2(currentdate, scalestoptdate)) {
@@ -1156,6 +1168,8 @@ public class TimeAxis extends Axis {
 														 * time-of-day
 														 * boundary
 														 */
+        // ticks start at the scale's start time of day, so the first day is not before the scale start
+        ChartCalendar.setTODMsecs(currentdate, theTimeCoords.getTimeScale(axisType).getScaleStartTOD());
         RoundDateUp(currentdate, Calendar.WEEK_OF_YEAR, Calendar.DAY_OF_WEEK);
         while (ChartCalendar.calendarCompare2(currentdate, scalestoptdate)) {
             if (!inValidTimeScaleRange(currentdate)) {
@@ -1207,10 +1221,13 @@ public class TimeAxis extends Axis {
 														 * time-of-day
 														 * boundary
 														 */
+        // ticks start at the scale's start time of day, so the first day is not before the scale start
+        ChartCalendar.setTODMsecs(currentdate, theTimeCoords.getTimeScale(axisType).getScaleStartTOD());
         ChartCalendar.calendarWeekAdjust(currentdate, theTimeCoords.getTimeScale(axisType).getWeekType(), true);
         do {
             if (!inValidTimeScaleRange(currentdate)) {
                 currentdate.add(Calendar.DAY_OF_YEAR, 1);
+                ChartCalendar.calendarWeekAdjust(currentdate, theTimeCoords.getTimeScale(axisType).getWeekType(), true);
                 continue;
             }
             ntick = 0;     // major tick

@@ -899,10 +899,9 @@ public TimeGroupDataset compressTimeFieldGroupDataset(int ctypex, int[] ctypey, 
 
   for (k = 0; k < numberGroups; k++)
   {
-    // This uses timefield where the interval argument goes, so y rows are grouped by that count
-    // and not by calendar field as x is.
-    newy = ChartSupport.makeCompressArray(timefield, ctypey[k], startindex, endindex,
-    		yGroupData.getRowObject(k), validflags);
+    // y rows are grouped by the same calendar field of x as the x values are.
+    newy = ChartSupport.makeTimeCompressArray(timefield, ctypey[k], startindex, endindex,
+    		xData, yGroupData.getRowObject(k), validflags);
     DoubleArray2D.copyArray(newy, 0, newgroupy, k, 0, numberDatapoints);
   }
 

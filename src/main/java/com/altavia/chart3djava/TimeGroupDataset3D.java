@@ -964,20 +964,22 @@ newx = ChartSupport.makeTimeCompressArray(timefield,
 
 newgroupy = new DoubleArray2D(numberGroups, numberDatapoints);
 
-// The timefield is passed where the other compress overload takes the interval.
-newz = ChartSupport.makeCompressArray(timefield,
+// z and the y rows are grouped by the same calendar field of x as the x values are.
+newz = ChartSupport.makeTimeCompressArray(timefield,
                              ctypez,
                              startindex,
                              endindex,
+                             xData,
                              zData,
                              validflags);
 
 // Now compress the y arrays
 for(int k = 0; k < numberGroups; k++) {
-   newy  = ChartSupport.makeCompressArray(timefield,
+   newy  = ChartSupport.makeTimeCompressArray(timefield,
                                ctypey[k],
                                startindex,
                                endindex,
+                               xData,
                                (DoubleArray)yGroupData.getRowObject(k),
                                validflags);
    DoubleArray2D.copyArray(newy, 0, newgroupy, k , 0, numberDatapoints);

@@ -251,11 +251,9 @@ public class TimeScale  extends ChartScale {
 	  // Check for Day of Week problems
 	  dayofweek = cDate.get(Calendar.DAY_OF_WEEK);
 
-	  // result is set true only when weekType is 1. For any other week type this method returns
-	  // false, whatever the date.
-	  if (weekType==1)
-	    if ((dayofweek!=6) && (dayofweek!=0))
-	      result= true;
+	  // Week type 1 leaves out Saturdays and Sundays; other week types count every day.
+	  if ((weekType!=1) || ((dayofweek!=Calendar.SATURDAY) && (dayofweek!=Calendar.SUNDAY)))
+	    result= true;
 
 	  if (result) {
 		// Check for time of Day problems
@@ -263,8 +261,7 @@ public class TimeScale  extends ChartScale {
 
 		// If user end and/or start time is day-end or zero, the times are the same and no testing will occur
 		if ((scaleStartTOD!=scaleStopTOD) && (scaleStopTOD > scaleStartTOD))
-		  if ((todmsecs >=scaleStartTOD) && (todmsecs <=scaleStopTOD))
-			result=true;
+		  result=(todmsecs >=scaleStartTOD) && (todmsecs <=scaleStopTOD);
 	  }
 	}
     return result;

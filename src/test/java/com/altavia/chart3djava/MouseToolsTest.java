@@ -1,0 +1,223 @@
+package com.altavia.chart3djava;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.Toolkit;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * C14: the mouse tools, driven by mouse events dispatched on a painted ChartView shown in a
+ * window under Xvfb (the tools draw rubber bands, cursors and tips on the component's graphics).
+ */
+class MouseToolsTest {
+
+    private JFrame frame;
+    private ChartView view;
+    private CartesianCoordinates coords;
+    private SimpleDataset dataset;
+    private SimpleLinePlot plot;
+
+    /** A line chart on x 0..10, y 0..100 (points (1,10) (3,70) (5,30) (7,90) (9,50)), shown and painted. */
+    private void chart() throws Exception {
+        dataset = new SimpleDataset("d", new double[] {1, 3, 5, 7, 9}, new double[] {10, 70, 30, 90, 50});
+        view = new ChartView();
+        coords = new CartesianCoordinates(0, 0, 10, 100);
+        coords.setGraphBorderDiagonal(0.1, 0.1, 0.9, 0.7);
+        view.addChartObject(new LinearAxis(coords, 0));
+        view.addChartObject(new LinearAxis(coords, 1));
+        plot = new SimpleLinePlot(coords, dataset, new ChartAttribute(Color.BLUE, 2, 0));
+        view.addChartObject(plot);
+        onEdt(() -> {
+            frame = new JFrame("mouse tools");
+            frame.setUndecorated(true);
+            frame.getContentPane().setLayout(null);
+            view.setBounds(0, 0, ChartTestSupport.WIDTH, ChartTestSupport.HEIGHT);
+            frame.getContentPane().add(view);
+            frame.setBounds(0, 0, ChartTestSupport.WIDTH, ChartTestSupport.HEIGHT);
+            frame.setVisible(true);
+            ChartTestSupport.paint(view);
+        });
+        Thread.sleep(400); // let the window's first paint pass before the tools draw on it
+        onEdt(() -> { });
+    }
+
+    @AfterEach
+    void close() throws Exception {
+        if (frame != null) onEdt(frame::dispose);
+    }
+
+    private interface Step {
+        void run() throws Exception;
+    }
+
+    private static void onEdt(Step step) throws Exception {
+        Exception[] failure = new Exception[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                step.run();
+            } catch (Exception e) {
+                failure[0] = e;
+            }
+        });
+        if (failure[0] != null) throw failure[0];
+    }
+
+    /** Dispatches a mouse event of the given id and button mask at device point p on the view. */
+    private void mouse(int id, Point p, int mask) throws Exception {
+        int button = mask == InputEvent.BUTTON1_MASK ? MouseEvent.BUTTON1 : MouseEvent.BUTTON3;
+        onEdt(() -> view.dispatchEvent(new MouseEvent(view, id, System.currentTimeMillis(), mask, p.x, p.y, 1,
+                false, button)));
+    }
+
+    private void mouse(int id, Point p) throws Exception {
+        mouse(id, p, InputEvent.BUTTON1_MASK);
+    }
+
+    private void drag(Point from, Point to) throws Exception {
+        mouse(MouseEvent.MOUSE_PRESSED, from);
+        mouse(MouseEvent.MOUSE_DRAGGED, to);
+        mouse(MouseEvent.MOUSE_RELEASED, to);
+    }
+
+    private Point at(double x, double y) {
+        return ChartTestSupport.pixel(coords, x, y);
+    }
+
+    /** What the window shows now (the tools draw straight onto the screen). */
+    private BufferedImage screen() throws Exception {
+        Toolkit.getDefaultToolkit().sync();
+        Point o = view.getLocationOnScreen();
+        return new Robot().createScreenCapture(new Rectangle(o.x, o.y, ChartTestSupport.WIDTH, ChartTestSupport.HEIGHT));
+    }
+
+    /** Pixels near (x, y) in the tool tip's light yellow (the helper's tolerance would take grey too). */
+    private static int yellow(BufferedImage image, int x, int y) {
+        int n = 0;
+        for (int i = x - 6; i <= x + 6; i++) {
+            for (int j = y - 6; j <= y + 6; j++) {
+                Color c = new Color(image.getRGB(i, j));
+                if (c.getRed() > 245 && c.getGreen() > 245 && c.getBlue() > 180 && c.getBlue() < 225) n++;
+            }
+        }
+        return n;
+    }
+
+    private String scale(PhysicalCoordinates c) {
+        return c.getScaleStartX() + ".." + c.getScaleStopX() + ", " + c.getScaleStartY() + ".." + c.getScaleStopY();
+    }
+
+    @Test
+    void chartZoomZoomsTheScalesToTheDraggedBox() throws Exception {
+        chart();
+        ChartZoom zoom = new ChartZoom(view, coords, true);
+        zoom.addZoomListener();
+        mouse(MouseEvent.MOUSE_PRESSED, at(6.7, 23));
+        mouse(MouseEvent.MOUSE_DRAGGED, at(2.3, 77));
+        // the rubber band is drawn on screen through the box corners while dragging
+        Point corner = at(2.3, 50);
+        assertTrue(ChartTestSupport.count(screen(), corner.x, corner.y, 2, Color.BLACK) > 0, "rubber band");
+        mouse(MouseEvent.MOUSE_RELEASED, at(2.3, 77));
+        // a box dragged right to left and bottom to top gives the same limits, rounded outward
+        assertEquals("2.0..7.0, 20.0..80.0", scale(coords));
+    }
+
+    @Test
+    void dataToolTipShowsTheNearestPoint() throws Exception {
+        chart();
+        DataToolTip tip = new DataToolTip(view, InputEvent.BUTTON1_MASK);
+        tip.addDataToolTipListener();
+        Point p = at(3, 70);
+        p.translate(3, 2);
+        mouse(MouseEvent.MOUSE_PRESSED, p);
+        assertSame(plot, tip.getSelectedPlotObj());
+        assertEquals(1, tip.getNearestPoint().getNearestPointIndex());
+        assertEquals(3.0, tip.getNearestDataValue().x, 1e-9);
+        assertEquals(70.0, tip.getNearestDataValue().y, 1e-9);
+        assertEquals("70.0", tip.getTextTemplate().getTextString());
+        // the text box (light yellow) is shown at the cursor
+        assertTrue(yellow(screen(), p.x + 8, p.y - 6) > 10, "tip box");
+        mouse(MouseEvent.MOUSE_RELEASED, p);
+        assertFalse(tip.getToolTipActive());
+    }
+
+    @Test
+    void customDataToolTipAppendsItsTextToTheNearestPoint() throws Exception {
+        chart();
+        CustomDataToolTip tip = new CustomDataToolTip(view);
+        tip.setDataToolTipFormat(3);
+        tip.setCustomToolTipString(" units");
+        tip.addDataToolTipListener();
+        Point p = at(7, 90);
+        p.translate(-2, 3);
+        mouse(MouseEvent.MOUSE_PRESSED, p);
+        assertEquals("7.0, 90.0 units", tip.getTextTemplate().getTextString());
+        assertTrue(tip.getToolTipActive());
+        assertTrue(yellow(screen(), p.x + 8, p.y - 6) > 10, "tip box");
+        mouse(MouseEvent.MOUSE_RELEASED, p);
+    }
+
+    @Test
+    void dataCursorFollowsTheDrag() throws Exception {
+        chart();
+        DataCursor cursor = new DataCursor(view, coords, 1, 8);
+        cursor.addDataCursorListener();
+        mouse(MouseEvent.MOUSE_PRESSED, at(4, 40));
+        mouse(MouseEvent.MOUSE_DRAGGED, at(6, 60));
+        assertEquals(6.0, cursor.getLocation().x, 0.05);
+        assertEquals(60.0, cursor.getLocation().y, 0.5);
+        Point p = at(6, 20); // marker type 1 is a vertical line through the cursor
+        assertTrue(ChartTestSupport.count(screen(), p.x, p.y, 1, Color.BLACK) > 0, "cursor line");
+        mouse(MouseEvent.MOUSE_RELEASED, at(6, 60));
+    }
+
+    @Test
+    void moveObjDragsATextToANewPlace() throws Exception {
+        chart();
+        ChartText text = new ChartText(coords, new Font("SansSerif", Font.BOLD, 24), "MOVE", 5, 50, 1, 1, 1, 0);
+        view.addChartObject(text);
+        onEdt(() -> ChartTestSupport.paint(view));
+        MoveObj move = new MoveObj(view);
+        move.addMouseMoveListener();
+        drag(at(5, 50), at(7, 30));
+        assertEquals(7.0, text.getLocation().x, 0.05);
+        assertEquals(30.0, text.getLocation().y, 0.5);
+    }
+
+    @Test
+    void moveDataDraggingAPointChangesTheDataset() throws Exception {
+        chart();
+        MoveData move = new MoveData(view, coords);
+        move.addMouseMoveDataListener();
+        drag(at(5, 30), at(5.5, 60));
+        assertEquals(5.5, dataset.getXDataValue(2), 0.05);
+        assertEquals(60.0, dataset.getYDataValue(2), 0.5);
+        assertEquals(70.0, dataset.getYDataValue(1), 0.0);
+    }
+
+    @Test
+    void findObjFindsTheObjectUnderTheMouse() throws Exception {
+        chart();
+        FindObj find = new FindObj(view, "ChartPlot");
+        find.addFindObjListener();
+        mouse(MouseEvent.MOUSE_PRESSED, at(5, 30));
+        assertSame(plot, find.getSelectedObject());
+        // another button does not search again, so the earlier selection stays
+        mouse(MouseEvent.MOUSE_PRESSED, at(5, 95), InputEvent.BUTTON3_MASK);
+        assertSame(plot, find.getSelectedObject());
+        mouse(MouseEvent.MOUSE_PRESSED, at(5, 95));
+        assertNull(find.getSelectedObject());
+    }
+}

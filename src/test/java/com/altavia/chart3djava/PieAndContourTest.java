@@ -1,0 +1,209 @@
+package com.altavia.chart3djava;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Color;
+import java.awt.Point;
+import java.awt.image.BufferedImage;
+import java.util.HashSet;
+import java.util.Random;
+import java.util.Set;
+
+import org.junit.jupiter.api.Test;
+
+/** C9 pie charts and C10 contour plots, painted and looked at. */
+class PieAndContourTest {
+
+    private static final Color[] SLICE = {Color.RED, Color.GREEN, Color.BLUE, Color.MAGENTA};
+    private static final Color BACKGROUND = new Color(238, 238, 238);
+
+    private static ChartAttribute[] fills(Color... colors) {
+        ChartAttribute[] a = new ChartAttribute[colors.length];
+        for (int i = 0; i < colors.length; i++)
+            a[i] = new ChartAttribute(colors[i], 1, 0, colors[i]);
+        return a;
+    }
+
+    @Test
+    void pieSlicesTakeTheirShareOfTheCircleAndShowTheirLabels() {
+        // 1, 2, 3 and 6 of 12: slices of 30, 60, 90 and 180 degrees, counter-clockwise from 3 o'clock
+        SimpleDataset data = new SimpleDataset("fruit", new double[] {1, 2, 3, 6}, new double[] {0, 0, 0, 0});
+        String[] names = {"Apples", "Pears", "Plums", "Figs"};
+        double[] probeAngle = {25, 35, 85, 95, 175, 185, 355};
+        int[] probeSlice = {0, 1, 1, 2, 2, 3, 3};
+        for (int k = 0; k < 2; k++) {
+            ChartView view = new ChartView();
+            CartesianCoordinates coords = new CartesianCoordinates(0, 0, 1, 1);
+            coords.setGraphBorderDiagonal(0.2, 0.15, 0.6, 0.7);
+            PieChartBase pie = (k == 0) ? new PieChartBase(coords, data, names, fills(SLICE), 2, 3)
+                    : new PieChart(coords, data, names, fills(SLICE), 2, 3);
+            pie.setLabelTemplateNumericFormat(5);
+            assertEquals(0, view.addChartObject(pie));
+            BufferedImage image = ChartTestSupport.paint(view);
+
+            ChartRectangle3D r = coords.getPlotRect();
+            double cx = r.getX() + r.getWidth() / 2, cy = r.getY() + r.getHeight() / 2;
+            double radius = Math.min(r.getWidth(), r.getHeight()) / 2;
+            for (int i = 0; i < probeAngle.length; i++) {
+                double a = Math.toRadians(probeAngle[i]);
+                int x = (int) Math.round(cx + 0.7 * radius * Math.cos(a));
+                int y = (int) Math.round(cy - 0.7 * radius * Math.sin(a));
+                assertEquals(9, ChartTestSupport.count(image, x, y, 1, SLICE[probeSlice[i]]),
+                        pie.getClass().getSimpleName() + " at " + probeAngle[i] + " degrees");
+            }
+            // format 5 labels each slice with its share of the total
+            assertEquals("Apples\n8%", pie.pieTextObj[0].getTextString());
+            assertEquals("Figs\n50%", pie.pieTextObj[3].getTextString());
+            // the Figs label is drawn just outside the rim, below the centre (its slice's middle, 270 degrees)
+            int below = (int) Math.round(cy + radius * 1.05);
+            int dark = 0;
+            for (int y = below; y < below + 30; y++)
+                dark += ChartTestSupport.count(image, (int) Math.round(cx), y, 25, Color.BLACK);
+            assertTrue(dark > 20, "label pixels below the pie: " + dark);
+        }
+    }
+
+    // z = 2x + y + 1/4 over [0, 20] x [0, 20]: a plane, so contours are exact straight lines
+    private static double plane(double x, double y) {
+        return 2 * x + y + 0.25;
+    }
+
+    private static ContourDataset[] planeDatasets() {
+        int n = 21;
+        ChartPoint3D[] grid = new ChartPoint3D[n * n];
+        for (int r = 0; r < n; r++)
+            for (int c = 0; c < n; c++)
+                grid[r * n + c] = new ChartPoint3D(c, r, plane(c, r));
+        Random random = new Random(7);
+        int m = 200;
+        double[] x = new double[m], y = new double[m], z = new double[m];
+        for (int i = 0; i < m; i++) {
+            x[i] = (i < 4) ? 20 * (i % 2) : 20 * random.nextDouble();
+            y[i] = (i < 4) ? 20 * (i / 2) : 20 * random.nextDouble();
+            z[i] = plane(x[i], y[i]);
+        }
+        SurfaceFunction f = new SurfaceFunction() {
+            public double calcZValue(double x, double y) {
+                return plane(x, y);
+            }
+        };
+        return new ContourDataset[] {new ContourDataset("grid", grid, n, n), new ContourDataset("scattered", x, y, z),
+                new ContourDataset("function", 21, 21, 0, 0, 20, 20, f)};
+    }
+
+    @Test
+    void contourBandsAndLinesLieWhereTheDataTakeTheLevels() {
+        double[] levels = {10, 25, 40};
+        // a point of each band (z = 4.25, 17.25, 32.25, 51.25) and a point on each level line
+        double[][] bandPoints = {{1, 2}, {5, 7}, {10, 12}, {18, 15}};
+        Color[] bandColors = {BACKGROUND, Color.RED, Color.GREEN, Color.BLUE};
+        double[][] linePoints = {{3, 3.75}, {8, 8.75}, {15, 9.75}};
+        for (ContourDataset dataset : planeDatasets()) {
+            for (int type = 0; type < 2; type++) {
+                ChartView view = new ChartView();
+                CartesianCoordinates coords = new CartesianCoordinates(0, 0, 20, 20);
+                coords.setGraphBorderDiagonal(0.1, 0.1, 0.6, 0.7);
+                ChartAttribute[] attribs = (type == 1) ? fills(Color.RED, Color.GREEN, Color.BLUE, Color.BLUE)
+                        : new ChartAttribute[] {new ChartAttribute(Color.BLACK, 1, 0), new ChartAttribute(Color.BLACK, 1, 0),
+                                new ChartAttribute(Color.BLACK, 1, 0), new ChartAttribute(Color.BLACK, 1, 0)};
+                ContourPlot plot = new ContourPlot(coords, dataset, levels, attribs, 3, type);
+                // lines: the walking algorithm for the grid, one triangle at a time for the others
+                plot.setContourLineAlgorithm(dataset.getDataName().equals("grid") ? 0 : 1);
+                plot.setContourLabelFlag(0, false);
+                plot.setContourLabelFlag(1, false);
+                plot.setContourLabelFlag(2, false);
+                assertEquals(0, view.addChartObject(plot));
+                BufferedImage image = ChartTestSupport.paint(view);
+                String what = dataset.getDataName() + (type == 1 ? " fill" : " lines");
+                for (int b = 0; b < bandPoints.length; b++) {
+                    Point p = ChartTestSupport.pixel(coords, bandPoints[b][0], bandPoints[b][1]);
+                    if (type == 1)
+                        assertEquals(25, ChartTestSupport.count(image, p.x, p.y, 2, bandColors[b]), what + " band " + b);
+                    else
+                        assertEquals(0, ChartTestSupport.count(image, p.x, p.y, 4, Color.BLACK), what + " off the lines " + b);
+                }
+                if (type == 0) {
+                    for (double[] q : linePoints) {
+                        Point p = ChartTestSupport.pixel(coords, q[0], q[1]);
+                        assertTrue(ChartTestSupport.count(image, p.x, p.y, 2, Color.BLACK) > 0, what + " at z " + plane(q[0], q[1]));
+                    }
+                }
+            }
+        }
+    }
+
+    @Test
+    void scatteredPointsAreTriangulatedIntoNeighbouringTrianglesThatCoverThem() {
+        ContourDataset scattered = planeDatasets()[1];
+        Polysurface surface = scattered.getPolysurface();
+        ChartPoint3D[] points = surface.getPolysurfacePointList();
+        int n = surface.getPSNumPolygons();
+        assertTrue(n > 0);
+        ChartPoint3D[] v = {new ChartPoint3D(), new ChartPoint3D(), new ChartPoint3D(), new ChartPoint3D()};
+        Set<String> vertices = new HashSet<>();
+        double area = 0;
+        int border = 0;
+        int[] neighbours = new int[3];
+        int[] other = new int[3];
+        for (int t = 0; t < n; t++) {
+            assertEquals(3, surface.gPSPolygon(t, v));
+            for (int i = 0; i < 3; i++)
+                vertices.add(v[i].x + "," + v[i].y);
+            area += Math.abs((v[1].x - v[0].x) * (v[2].y - v[0].y) - (v[2].x - v[0].x) * (v[1].y - v[0].y)) / 2;
+            surface.getAdjacentPolyList(t, neighbours);
+            for (int s = 0; s < 3; s++) {
+                ChartPoint3D a = new ChartPoint3D(v[s]), b = new ChartPoint3D(v[(s + 1) % 3]);
+                if (neighbours[s] == -1) {
+                    border++;
+                    continue;
+                }
+                // the neighbour across side s holds both its ends and names this triangle across that side
+                surface.gPSPolygon(neighbours[s], v);
+                surface.getAdjacentPolyList(neighbours[s], other);
+                int shared = -1;
+                for (int j = 0; j < 3; j++)
+                    if (same(v[j], b) && same(v[(j + 1) % 3], a))
+                        shared = j;
+                assertNotEquals(-1, shared, "triangle " + t + " side " + s);
+                assertEquals(t, other[shared]);
+                surface.gPSPolygon(t, v);
+            }
+        }
+        for (ChartPoint3D p : points)
+            assertTrue(vertices.contains(p.x + "," + p.y), "every point is a vertex");
+        assertEquals(400, area, 1e-6); // the triangles tile the 20 x 20 square, the hull of the points
+        // a triangulation of N points with H on the hull has 2N - 2 - H triangles and H border sides
+        assertEquals(2 * points.length - 2 - border, n);
+    }
+
+    private static boolean same(ChartPoint3D p, ChartPoint3D q) {
+        return p.x == q.x && p.y == q.y;
+    }
+
+    @Test
+    void plotsWithoutDataAreRefusedAndLevelsBandTheValues() {
+        ChartView view = new ChartView();
+        CartesianCoordinates coords = new CartesianCoordinates(0, 0, 1, 1);
+        // a pie with no dataset, and contours of points on one line (no triangle) are not added
+        assertEquals(530, view.addChartObject(new PieChartBase()));
+        assertEquals(530, view.addChartObject(new PieChart()));
+        ContourDataset line = new ContourDataset("line", new double[] {0, 1, 2}, new double[] {0, 1, 2}, new double[] {1, 2, 3});
+        assertEquals(0, line.getPolysurface().getPSNumPolygons());
+        assertEquals(530, view.addChartObject(new ContourPlot(coords, line, new double[] {1.5}, fills(Color.RED, Color.RED), 1, 0)));
+        assertEquals(520, new ContourPlot(coords, null, new double[] {1.5}, fills(Color.RED, Color.RED), 1, 0).errorCheck(0));
+
+        // band of a value: -1 below the first level, i in [level i, level i+1), the last at or above the last
+        ContourPlot plot = new ContourPlot(coords, planeDatasets()[0], new double[] {0, 10, 20}, fills(SLICE), 3, 1);
+        assertEquals(-1, plot.findContourIndex(-3));
+        assertEquals(0, plot.findContourIndex(0));
+        assertEquals(1, plot.findContourIndex(15));
+        assertEquals(2, plot.findContourIndex(20));
+        assertEquals(2, plot.findContourIndex(25));
+
+        // the pie's percentage format: a share of the total as a percent
+        assertEquals("25%", ChartSupport.numToString(0.25, 5, 0, "KMBT"));
+        assertEquals("33.3%", ChartSupport.numToString(1.0 / 3, 5, 1, "KMBT"));
+    }
+}

@@ -464,12 +464,16 @@ public abstract class ChartPlot extends GraphObj {
 		polygon[2] = new ChartPoint3D(barrect.x + barrect.width, barrect.y - barrect.height, barrect.z);
 		polygon[3] = new ChartPoint3D(barrect.x + barrect.width, barrect.y, barrect.z);
 
+		chartObjScale.setCurrentAttributes(baseattrib);
 		chartObjScale.getCurrentAttributes().setPrimaryColor(chartObjScale.theTransform3D.calcPlaneColor(polygon, baseattrib.getPrimaryColor()));
 		chartObjScale.getCurrentAttributes().setFillColor(chartObjScale.theTransform3D.calcPlaneColor(polygon, baseattrib.getFillColor()));
 	}
 
 	public void drawBarDatapointValue(Graphics2D g2, double x, double y, double z, ChartRectangle3D barrect) {
-		if (chartObjScale.plotAreaScale.contains(x, y, z) == true) {
+		// Group plots pass (x value, group value) whatever the orientation, so horizontal ones are
+		// swapped before the plot area test.
+		boolean swap = (barOrient == 0) && (this instanceof GroupPlot);
+		if (chartObjScale.plotAreaScale.contains(swap ? y : x, swap ? x : y, z) == true) {
 			BarDatapointValue bardatapointvalue = new BarDatapointValue();
 			ChartPoint3D bardatapointloc = new ChartPoint3D();
 

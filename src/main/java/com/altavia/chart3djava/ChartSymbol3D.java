@@ -403,10 +403,10 @@ public class ChartSymbol3D extends GraphObj {
         spoints[1] = new ChartPoint3D(0.0, -y2, 0.0);
         spoints[2] = new ChartPoint3D(0.0, -y2, 0.0);
         spoints[3] = new ChartPoint3D(0.0, -y2, 0.0);
-        spoints[4] = new ChartPoint3D(-x2, 0.0, -z2);
-        spoints[5] = new ChartPoint3D(-x2, 0.0, z2);
-        spoints[6] = new ChartPoint3D(x2, 0.0, z2);
-        spoints[7] = new ChartPoint3D(x2, 0.0, -z2);
+        spoints[7] = new ChartPoint3D(-x2, 0.0, -z2);
+        spoints[6] = new ChartPoint3D(-x2, 0.0, z2);
+        spoints[5] = new ChartPoint3D(x2, 0.0, z2);
+        spoints[4] = new ChartPoint3D(x2, 0.0, -z2);
 
         // addOffsets returns a new array, so the later writes to spoints below do not touch the
         // points already passed to the first drawComplexObject3D.
@@ -601,30 +601,30 @@ public class ChartSymbol3D extends GraphObj {
         double y2 = h / 2.0;
         double z2 = d / 2.0;
 
-        spoints[0] = new ChartPoint3D(-x2 / 2.0, -y2, -z2 / 2.0);
-        spoints[1] = new ChartPoint3D(-x2 / 2.0, -y2, z2 / 2.0);
-        spoints[2] = new ChartPoint3D(x2 / 2.0, -y2, z2 / 2.0);
-        spoints[3] = new ChartPoint3D(x2 / 2.0, -y2, -z2 / 2.0);
+        spoints[3] = new ChartPoint3D(-x2 / 2.0, -y2, -z2 / 2.0);
+        spoints[2] = new ChartPoint3D(-x2 / 2.0, -y2, z2 / 2.0);
+        spoints[1] = new ChartPoint3D(x2 / 2.0, -y2, z2 / 2.0);
+        spoints[0] = new ChartPoint3D(x2 / 2.0, -y2, -z2 / 2.0);
 
-        spoints[4] = new ChartPoint3D(-x2 / 2.0, 0.0, -z2 / 2.0);
-        spoints[5] = new ChartPoint3D(-x2 / 2.0, 0.0, z2 / 2.0);
-        spoints[6] = new ChartPoint3D(x2 / 2.0, 0.0, z2 / 2.0);
-        spoints[7] = new ChartPoint3D(x2 / 2.0, 0.0, -z2 / 2.0);
+        spoints[7] = new ChartPoint3D(-x2 / 2.0, 0.0, -z2 / 2.0);
+        spoints[6] = new ChartPoint3D(-x2 / 2.0, 0.0, z2 / 2.0);
+        spoints[5] = new ChartPoint3D(x2 / 2.0, 0.0, z2 / 2.0);
+        spoints[4] = new ChartPoint3D(x2 / 2.0, 0.0, -z2 / 2.0);
         spoints = addOffsets(spoints, x, y, z);
 
         drawComplexObject3D(spoints, 1, attrib, coordtype);
 
-        spoints[0] = new ChartPoint3D(-x2, 0.0, -z2);
-        spoints[1] = new ChartPoint3D(-x2, 0.0, z2);
-        spoints[2] = new ChartPoint3D(x2, 0.0, z2);
-        spoints[3] = new ChartPoint3D(x2, 0.0, -z2);
+        spoints[3] = new ChartPoint3D(-x2, 0.0, -z2);
+        spoints[2] = new ChartPoint3D(-x2, 0.0, z2);
+        spoints[1] = new ChartPoint3D(x2, 0.0, z2);
+        spoints[0] = new ChartPoint3D(x2, 0.0, -z2);
 
         // The tip of the arrow is a ridge along z at x = 0, a quarter of the height above the
         // centre, giving a wedge rather than a point.
-        spoints[4] = new ChartPoint3D(0.0, y2 / 2.0, -z2 / 2.0);
-        spoints[5] = new ChartPoint3D(0.0, y2 / 2.0, z2 / 2.0);
-        spoints[6] = new ChartPoint3D(0.0, y2 / 2.0, z2 / 2.0);
         spoints[7] = new ChartPoint3D(0.0, y2 / 2.0, -z2 / 2.0);
+        spoints[6] = new ChartPoint3D(0.0, y2 / 2.0, z2 / 2.0);
+        spoints[5] = new ChartPoint3D(0.0, y2 / 2.0, z2 / 2.0);
+        spoints[4] = new ChartPoint3D(0.0, y2 / 2.0, -z2 / 2.0);
 
         spoints = addOffsets(spoints, x, y, z);
 

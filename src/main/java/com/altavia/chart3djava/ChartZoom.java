@@ -560,8 +560,8 @@ public class ChartZoom extends ChartMouseListener {
             }
             else zoomRoundY = 0;
 
-        // autoScale and the axis recalculation run even when the box was rejected as too small in
-        // pixels, because a false result from setPhysZoomLocations only skips the range change.
+        // autoScale and the axis recalculation run only inside this block: a box rejected as too
+        // small in pixels (or a zoom without rescale) leaves the scale and the view as they were.
         chartObjScale.autoScale(zoomRoundX, zoomRoundY);
         rescaleAxesToTransform(chartObjScale);
         chartObjComponent.repaint();

@@ -917,11 +917,13 @@ public class ContourPlot extends ChartPlot
         
         if(numcontours > 1)
         {
-            for(i = minmax[0]; i <= minmax[1]; i++)
+            // Bands minmax[0] to minmax[1] are split by levels minmax[0] + 1 to minmax[1]; the lowest
+            // band's own level does not cross the triangle.
+            for(i = minmax[0] + 1; i <= minmax[1]; i++)
             {
-                // A band index of -1 (below the first level) is raised to 0 here.
                 contourindex = ChartSupport.clampInt(i, 0, numContourLevels);
-                interpolatePolyContour3D(pv,numpoints, contourLevels[contourindex], startp, stopp, order);
+                // Just under the level, so a vertex on it counts as above, as findContourIndex has it.
+                interpolatePolyContour3D(pv,numpoints, contourLevels[contourindex] - 1.0e-10, startp, stopp, order);
                 ChartAttribute attrib = (ChartAttribute)getSegmentAttributes(contourindex).clone();
                 
                 thePath.reset();
@@ -965,7 +967,8 @@ public class ContourPlot extends ChartPlot
         {
             contourindex = ChartSupport.clampInt(i, 0, numContourLevels);
             
-            interpolatePolyContour3D(pv,numpoints, contourLevels[contourindex], startp, stopp, order);
+            // Just under the level, as in drawMultiContourTriangle.
+            interpolatePolyContour3D(pv,numpoints, contourLevels[contourindex] - 1.0e-10, startp, stopp, order);
             // Edges 0 and 1 are crossed, so only pv[1] is cut off. The kept region is pv0, start,
             // stop, pv2, and pv[0] is repeated to close it, giving 5 points.
             if((order[0] == 0 && order[1] == 1) || (order[1] == 0 && order[0] == 1))

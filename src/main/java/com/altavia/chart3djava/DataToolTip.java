@@ -95,6 +95,7 @@ public class DataToolTip extends ChartMouseListener
 	{
 		chartObjComponent = component;
 		buttonMask = buttonmask;
+		initDefaults();
 	}
 
 	/*** Start of the mouse listener methods ***/

@@ -969,6 +969,7 @@ public void readGroupDataset(CSV csv, String filename, int rowskip, int columnsk
 				// is one group.
 				for (int i=0; i<ncols; i++)
 					xdata[i] = csv.readDouble(pReader);
+				csv.readln(pReader); // get the last value on the line
  				for (int i=0; i<nrows-1; i++)	
 				{
 					for (int j=0; j<columnskip; j++)

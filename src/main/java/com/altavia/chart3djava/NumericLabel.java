@@ -700,6 +700,7 @@ public class NumericLabel extends ChartLabel
     void drawWithExponent(Graphics2D g2)
     {
         if (errorCheck(0) != 0) return;
+        prePlot(g2);
 
         Font localfont = getResizedTextFont();
 

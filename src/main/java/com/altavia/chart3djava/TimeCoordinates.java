@@ -193,6 +193,12 @@ public void calcTimeAutoScale(ChartDataset dataset, int nroundmodex, int nroundm
  // Builds new scale objects, so any scale set earlier on these axes is replaced before
  // autoscaling.
  setTimeScaleTransforms(xscaletype,yscaletype,zscaletype);
+ // The new time scale, which the autoscale reads, takes this object's week type and time-of-day
+ // window, so the range is rounded to the displayed time.
+ TimeScale timescale=getTimeScale(dataset.getTimeScaleAxis());
+ if(timescale!=null)
+   timescale.setTimeScale(timescale.getScaleDateStart(),scaleStartTOD,timescale.getScaleDateStop(),
+     scaleStopTOD,dataset.getTimeScaleAxis(),weekType);
   
  autoscalex=xScale.getCompatibleAutoScale();
  autoscaley=yScale.getCompatibleAutoScale();
@@ -243,6 +249,10 @@ public void calcTimeAutoScale(ChartDataset[] datasets, int nroundmodex, int nrou
    zscaletype=1;
    
  setTimeScaleTransforms(xscaletype,yscaletype,zscaletype);
+ TimeScale timescale=getTimeScale(datasets[0].getTimeScaleAxis());
+ if(timescale!=null)
+   timescale.setTimeScale(timescale.getScaleDateStart(),scaleStartTOD,timescale.getScaleDateStop(),
+     scaleStopTOD,datasets[0].getTimeScaleAxis(),weekType);
   
  autoscalex=xScale.getCompatibleAutoScale();
  autoscaley=yScale.getCompatibleAutoScale();

@@ -588,6 +588,7 @@ public void readTimeGroupDataset(CSV csv, String filename, int rowskip, int colu
 
 	  for (int i = 0; i < ncols; i++)
 	    xdata[i] = csv.readTime(pReader);
+	  csv.readln(pReader); // get the last value on the line
 
 	  for (int i = 0; i < nrows - 1; i++)
 	    {
@@ -710,6 +711,7 @@ catch (IOException e) {
 
 	  for (int i = 0; i < ncols; i++)
 	    xdata[i] = csv.readTime(pReader);
+	  csv.readln(pReader); // get the last value on the line
 
 	  for (int i = 0; i < nrows - 1; i++)
 	    {

@@ -27,8 +27,9 @@ class AutoScaleAndLogScaleTest {
         return v;
     }
 
-    /** The text the labels object writes at the labelled ticks, sorted by value. */
-    private static List<String> texts(Axis axis, NumericAxisLabels labels) {
+    /** The text the axis's labels object writes at its labelled ticks, sorted by value. */
+    private static List<String> texts(Axis axis) {
+        NumericAxisLabels labels = (NumericAxisLabels) axis.getAxisLabels();
         List<String> s = new ArrayList<>();
         ticks(axis).stream().filter(TickMark::getTickLabelFlag)
                 .sorted((a, b) -> Double.compare(a.getTickLocation(), b.getTickLocation())).forEach(t -> {
@@ -67,17 +68,10 @@ class AutoScaleAndLogScaleTest {
         assertArrayEquals(new double[]{1, 5, 0, 70}, new double[]{cc.getStartX(), cc.getStopX(), cc.getStartY(), cc.getStopY()}, 1e-9);
 
         LinearAxis xa = new LinearAxis(cc, 0), ya = new LinearAxis(cc, 1);
-        NumericAxisLabels yl = new NumericAxisLabels(ya);
-        ChartView view = new ChartView();
-        view.addChartObject(xa);
-        view.addChartObject(ya);
-        view.addChartObject(new NumericAxisLabels(xa));
-        view.addChartObject(yl);
-        view.addChartObject(new SimpleScatterPlot(cc, ds, 1, new ChartAttribute(Color.RED, 1, 0, Color.RED)));
-        BufferedImage img = ChartTestSupport.paint(view);
+        BufferedImage img = chart(cc, xa, ya, new SimpleDataset[]{ds}, new Color[]{Color.RED});
 
         assertDrawn(img, cc, ds, Color.RED);
-        assertEquals(List.of("0", "10", "20", "30", "40", "50", "60", "70"), texts(ya, yl));
+        assertEquals(List.of("0", "10", "20", "30", "40", "50", "60", "70"), texts(ya));
         List<Double> x = labelled(xa);
         assertEquals(9, x.size());
         assertEquals(1.0, x.stream().mapToDouble(d -> d).min().getAsDouble(), 1e-9);
@@ -114,19 +108,13 @@ class AutoScaleAndLogScaleTest {
         assertEquals(1e6, cc.getStopY(), 1e-3);
 
         LogAxis ya = new LogAxis(cc, 1);
-        NumericAxisLabels yl = new NumericAxisLabels(ya);
-        ChartView view = new ChartView();
-        view.addChartObject(new LinearAxis(cc, 0));
-        view.addChartObject(ya);
-        view.addChartObject(yl);
-        view.addChartObject(new SimpleScatterPlot(cc, ds, 1, new ChartAttribute(Color.RED, 1, 0, Color.RED)));
-        BufferedImage img = ChartTestSupport.paint(view);
+        BufferedImage img = chart(cc, new LinearAxis(cc, 0), ya, new SimpleDataset[]{ds}, new Color[]{Color.RED});
 
         assertDrawn(img, cc, ds, Color.RED);
         // y pixel is linear in log10(y): 1 at the bottom of the plot (0.8 * 450), 1e6 at the top (0.15 * 450)
         for (double y : new double[]{3, 500, 70000})
             assertEquals(360 - Math.log10(y) / 6 * 292.5, ChartTestSupport.pixel(cc, 3, y).y, 1.5);
-        assertTrue(texts(ya, yl).containsAll(List.of("1", "10", "100", "1000", "10000", "100000", "1000000")));
+        assertTrue(texts(ya).containsAll(List.of("1", "10", "100", "1000", "10000", "100000", "1000000")));
         // the minor ticks between decades are 2..9 times the decade and carry no label
         long minors = ticks(ya).stream().filter(t -> t.getTickType() == 1).count();
         assertEquals(6 * 8, minors);
@@ -147,12 +135,8 @@ class AutoScaleAndLogScaleTest {
         CartesianCoordinates cc = new CartesianCoordinates(0, -37, 10, -1);
         cc.setGraphBorderDiagonal(0.15, 0.15, 0.9, 0.8);
         LinearAxis ya = new LinearAxis(cc, 1);
-        NumericAxisLabels yl = new NumericAxisLabels(ya);
-        ChartView view = new ChartView();
-        view.addChartObject(ya);
-        view.addChartObject(yl);
-        ChartTestSupport.paint(view);
-        assertEquals(List.of("-35", "-30", "-25", "-20", "-15", "-10", "-5"), texts(ya, yl));
+        chart(cc, new LinearAxis(cc, 0), ya, new SimpleDataset[0], new Color[0]);
+        assertEquals(List.of("-35", "-30", "-25", "-20", "-15", "-10", "-5"), texts(ya));
     }
 
     @Test

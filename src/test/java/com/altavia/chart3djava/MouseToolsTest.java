@@ -220,4 +220,143 @@ class MouseToolsTest {
         mouse(MouseEvent.MOUSE_PRESSED, at(5, 95));
         assertNull(find.getSelectedObject());
     }
+
+    @Test
+    void zoomIgnoresClicksTinyBoxesAndOtherButtonsAndCanBeUndone() throws Exception {
+        chart();
+        coords.setScaleStopX(9.7); // a range autoScale would round to 0..10
+        coords.setScaleStopY(97);
+        onEdt(() -> ChartTestSupport.paint(view));
+        ChartZoom zoom = new ChartZoom(view, coords, true);
+        zoom.addZoomListener();
+        Point a = at(2, 20);
+        drag(a, new Point(a.x + 3, a.y - 50)); // under 4 pixels wide: a click, nothing changes
+        assertEquals("0.0..9.7, 0.0..97.0", scale(coords));
+        mouse(MouseEvent.MOUSE_PRESSED, a, InputEvent.BUTTON3_MASK);
+        assertFalse(zoom.getZoomObjActive());
+        zoom.setZoomRangeLimits(5, 5); // a box under 5 x 5 units is refused
+        drag(at(2, 20), at(6, 60));
+        assertEquals("0.0..9.7, 0.0..97.0", scale(coords));
+        zoom.setZoomRangeLimits(0.01, 0.01);
+        zoom.setZoomStackEnable(true); // each release from here pushes the scale it replaces
+        drag(at(2.1, 21), at(5.9, 79));
+        assertEquals("2.0..6.0, 20.0..80.0", scale(coords));
+        zoom.setZoomXEnable(false); // only y zooms
+        drag(at(3.1, 31), at(4.9, 69));
+        assertEquals("2.0..6.0, 30.0..70.0", scale(coords));
+        assertEquals(1, zoom.popZoomStack());
+        assertEquals("2.0..6.0, 20.0..80.0", scale(coords));
+        assertEquals(0, zoom.popZoomStack());
+        assertEquals("0.0..9.7, 0.0..97.0", scale(coords));
+        assertEquals(0, zoom.popZoomStack());
+        zoom.removeZoomListener();
+        ChartZoom still = new ChartZoom(view, coords, false); // no rescale: the box changes nothing
+        still.addZoomListener();
+        drag(at(2, 20), at(6, 80));
+        assertEquals("0.0..9.7, 0.0..97.0", scale(coords));
+        ChartZoom unattached = new ChartZoom(); // error 50 (no view): a press starts nothing
+        assertEquals(50, unattached.errorCheck(0));
+        unattached.mousePressed(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_MASK, 9, 9, 1, false));
+        assertFalse(unattached.getZoomObjActive());
+    }
+
+    @Test
+    void superZoomZoomsEveryScaleToTheSameScreenBox() throws Exception {
+        chart();
+        CartesianCoordinates other = new CartesianCoordinates(0, 0, 100, 1000);
+        other.setGraphBorderDiagonal(0.1, 0.1, 0.9, 0.7);
+        view.addChartObject(new LinearAxis(other, 1));
+        onEdt(() -> ChartTestSupport.paint(view));
+        ChartZoom zoom = new ChartZoom(view, new PhysicalCoordinates[] {coords, other}, 2, true);
+        zoom.addZoomListener();
+        drag(at(2, 20), at(6, 80));
+        assertEquals("2.0..6.0, 20.0..80.0", scale(coords));
+        assertEquals("20.0..60.0, 200.0..800.0", scale(other));
+    }
+
+    @Test
+    void nearestPointSearchSkipsBadPointsAndMeasuresByMode() throws Exception {
+        chart();
+        NearestPointData np = new NearestPointData();
+        SimpleDataset d = new SimpleDataset("v", new double[] {1, 2, 3}, new double[] {10, 50, 90},
+                new boolean[] {true, false, true});
+        // the invalid (2, 50) is skipped: of the others, (3, 90) is nearer on screen
+        assertTrue(ChartSupport.calcNearestPoint(coords, d, false, new ChartPoint3D(2, 52, 0), 2, np));
+        assertEquals(2, np.getNearestPointIndex());
+        // mode 0 measures x pixels only, mode 1 y pixels only
+        ChartSupport.calcNearestPoint(coords, d, false, new ChartPoint3D(1.1, 90, 0), 0, np);
+        assertEquals(0, np.getNearestPointIndex());
+        assertEquals(0.1 * (at(1, 0).x - at(0, 0).x), np.getNearestPointMinDistance(), 1e-6);
+        ChartSupport.calcNearestPoint(coords, d, false, new ChartPoint3D(1.1, 90, 0), 1, np);
+        assertEquals(2, np.getNearestPointIndex());
+        assertEquals(0.0, np.getNearestPointMinDistance(), 1e-6);
+        // swapped coordinates: the data x runs vertically and the point comes back as (y, x)
+        ChartSupport.calcNearestPoint(coords, d, true, new ChartPoint3D(90, 3, 0), 2, np);
+        assertEquals(90.0, np.getNearestPoint().x, 0.0);
+        assertEquals(3.0, np.getNearestPoint().y, 0.0);
+        SimpleDataset none = new SimpleDataset("n", new double[] {1}, new double[] {1}, new boolean[] {false});
+        assertFalse(ChartSupport.calcNearestPoint(coords, none, false, new ChartPoint3D(1, 1, 0), 2, np));
+        assertFalse(np.getNearestPointValid());
+        assertEquals(Double.MAX_VALUE, np.getNearestPointMinDistance(), 0.0);
+        // the tools' hit threshold: 8 pixels off is a miss at 5, a hit at 10
+        DataToolTip tip = new DataToolTip(view);
+        Point p = at(5, 30);
+        ChartPoint3D off = new ChartPoint3D(p.x + 8, p.y, 0);
+        assertNull(tip.findObj(off));
+        tip.setHitTestThreshold(10);
+        assertSame(plot, tip.findObj(off));
+    }
+
+    @Test
+    void groupPlotsToolTipListsEveryGroupAndMoveDataChangesTheNearestGroup() throws Exception {
+        chart();
+        GroupDataset g = new GroupDataset("g", new double[] {2, 4, 6}, new double[][] {{20, 40, 60}, {80, 85, 95}});
+        view.addChartObject(new MultiLinePlot(coords, g,
+                new ChartAttribute[] {new ChartAttribute(Color.RED, 2, 0), new ChartAttribute(Color.GREEN, 2, 0)}));
+        onEdt(() -> ChartTestSupport.paint(view));
+        DataToolTip tip = new DataToolTip(view);
+        tip.setDataToolTipFormat(5);
+        tip.addDataToolTipListener();
+        mouse(MouseEvent.MOUSE_PRESSED, at(4, 86));
+        assertEquals(1, tip.getNearestPoint().getNearestGroupIndex());
+        assertEquals("x = 4.0\ny0 = 40.0\ny1 = 85.0", tip.makeDefaultDataToolTipString());
+        mouse(MouseEvent.MOUSE_RELEASED, at(4, 86));
+        tip.removeDataToolTipListener();
+        MoveData move = new MoveData(view, coords);
+        move.setMoveMode(1); // y only
+        move.addMouseMoveDataListener();
+        drag(at(6, 95), at(8, 70));
+        assertEquals(6.0, g.getXDataValue(2), 0.0);
+        assertEquals(60.0, g.getYDataValue(0, 2), 0.0);
+        assertEquals(70.0, g.getYDataValue(1, 2), 0.5);
+        drag(at(8, 10), at(9, 20)); // nothing near: no value changes
+        assertEquals(10.0, dataset.getYDataValue(0), 0.0);
+        assertEquals(50.0, dataset.getYDataValue(4), 0.0);
+    }
+
+    @Test
+    void moveObjHonoursModeAndFilterAndFindObjCountsHits() throws Exception {
+        chart();
+        Font font = new Font("SansSerif", Font.BOLD, 24);
+        ChartText first = new ChartText(coords, font, "FIRST", 5, 50, 1, 1, 1, 0);
+        ChartText second = new ChartText(coords, font, "SECOND", 5, 50, 1, 1, 1, 0);
+        view.addChartObject(first);
+        view.addChartObject(second);
+        onEdt(() -> ChartTestSupport.paint(view));
+        Point p = at(5, 50);
+        ChartPoint3D testpoint = new ChartPoint3D(p.x, p.y, 0);
+        assertSame(first, view.findObj(testpoint, "ChartText", 0));
+        assertSame(second, view.findObj(testpoint, "ChartText", 1));
+        assertNull(view.findObj(testpoint, "ChartText", 2));
+        MoveObj move = new MoveObj(view, InputEvent.BUTTON1_MASK, "ChartTitle"); // no title: nothing moves
+        move.addMouseMoveListener();
+        drag(p, at(7, 30));
+        assertEquals(5.0, first.getLocation().x, 0.0);
+        move.setMoveObjectFilter("ChartText");
+        move.setMoveObjMode(0); // horizontal only; the first object added is the one taken
+        drag(p, at(7, 30));
+        assertEquals(7.0, first.getLocation().x, 0.05);
+        assertEquals(50.0, first.getLocation().y, 0.0);
+        assertEquals(5.0, second.getLocation().x, 0.0);
+    }
 }

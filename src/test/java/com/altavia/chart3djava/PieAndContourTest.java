@@ -65,9 +65,10 @@ class PieAndContourTest {
         }
     }
 
-    // z = 2x + y + 1/4 over [0, 20] x [0, 20]: a plane, so contours are exact straight lines
+    // z = 2x + y over [0, 20] x [0, 20]: a plane, so contours are straight lines; on the grids
+    // the levels pass through vertices
     private static double plane(double x, double y) {
-        return 2 * x + y + 0.25;
+        return 2 * x + y;
     }
 
     private static ContourDataset[] planeDatasets() {
@@ -96,14 +97,14 @@ class PieAndContourTest {
     @Test
     void contourBandsAndLinesLieWhereTheDataTakeTheLevels() {
         double[] levels = {10, 25, 40};
-        // a point of each band (z = 4.25, 17.25, 32.25, 51.25) and a point on each level line
-        double[][] bandPoints = {{1, 2}, {5, 7}, {10, 12}, {18, 15}};
+        // a point of each band (z = 0.6, 17, 32, 51) and a point on each level line
+        double[][] bandPoints = {{0.2, 0.2}, {5, 7}, {10, 12}, {18, 15}};
         Color[] bandColors = {BACKGROUND, Color.RED, Color.GREEN, Color.BLUE};
-        double[][] linePoints = {{3, 3.75}, {8, 8.75}, {15, 9.75}};
+        double[][] linePoints = {{3, 4}, {8, 9}, {15, 10}};
         for (ContourDataset dataset : planeDatasets()) {
             for (int type = 0; type < 2; type++) {
                 ChartView view = new ChartView();
-                CartesianCoordinates coords = new CartesianCoordinates(0, 0, 20, 20);
+                CartesianCoordinates coords = new CartesianCoordinates(-1, -1, 20, 20);
                 coords.setGraphBorderDiagonal(0.1, 0.1, 0.6, 0.7);
                 ChartAttribute[] attribs = (type == 1) ? fills(Color.RED, Color.GREEN, Color.BLUE, Color.BLUE)
                         : new ChartAttribute[] {new ChartAttribute(Color.BLACK, 1, 0), new ChartAttribute(Color.BLACK, 1, 0),
@@ -124,8 +125,15 @@ class PieAndContourTest {
                     else
                         assertEquals(0, ChartTestSupport.count(image, p.x, p.y, 4, Color.BLACK), what + " off the lines " + b);
                 }
-                if (type == 0) {
-                    for (double[] q : linePoints) {
+                for (int j = 0; j < linePoints.length; j++) {
+                    double[] q = linePoints[j];
+                    // 0.2 below and above a level, along the gradient (2, 1), lie its two bands
+                    for (int side = 0; side < 2 && type == 1; side++) {
+                        double d = (side == 0) ? -0.09 : 0.09;
+                        Point p = ChartTestSupport.pixel(coords, q[0] + 2 * d, q[1] + d);
+                        assertEquals(1, ChartTestSupport.count(image, p.x, p.y, 0, bandColors[j + side]), what + " by level " + j);
+                    }
+                    if (type == 0) {
                         Point p = ChartTestSupport.pixel(coords, q[0], q[1]);
                         assertTrue(ChartTestSupport.count(image, p.x, p.y, 2, Color.BLACK) > 0, what + " at z " + plane(q[0], q[1]));
                     }

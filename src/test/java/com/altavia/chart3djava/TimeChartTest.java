@@ -1,154 +1,390 @@
 package com.altavia.chart3djava;
 
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Point;
 import java.awt.image.BufferedImage;
-import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
-import java.util.Vector;
-import javax.imageio.ImageIO;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.Function;
+
 import org.junit.jupiter.api.Test;
 
+/**
+ * Time charts (job C7) and financial plots on a time axis (job C8), and the calendar rules they
+ * rest on.
+ */
 class TimeChartTest {
-    static java.io.PrintStream out;
-    static { try { out = new java.io.PrintStream("/tmp/c7/out.txt"); } catch (Exception e) { throw new RuntimeException(e); } }
 
-    static GregorianCalendar day(int y, int m, int d) {
+    private static final long DAY = 86400000L;
+
+    /** A painted time chart: autoscaled TimeCoordinates, TimeAxis with TimeAxisLabels, y axis, one plot. */
+    private static final class Chart {
+        ChartView view;
+        TimeCoordinates tc;
+        TimeAxis xa;
+        TimeAxisLabels xl;
+        BufferedImage img;
+    }
+
+    static int n = 0;
+    private static Chart chart(ChartDataset ds, int weektype, long startTOD, long stopTOD,
+                               Function<TimeCoordinates, ChartPlot> plot) {
+        Chart c = new Chart();
+        ChartView view = new ChartView();
+        c.view = view;
+        c.tc = new TimeCoordinates();
+        c.tc.setWeekType(weektype);
+        c.tc.setScaleStartTOD(startTOD);
+        c.tc.setScaleStopTOD(stopTOD);
+        c.tc.autoScale(ds, 2, 2);
+        c.tc.setGraphBorderDiagonal(0.15, 0.15, 0.9, 0.8);
+        c.xa = new TimeAxis(c.tc);
+        LinearAxis ya = new LinearAxis(c.tc, 1);
+        view.addChartObject(c.xa);
+        view.addChartObject(ya);
+        c.xl = new TimeAxisLabels(c.xa);
+        view.addChartObject(c.xl);
+        view.addChartObject(new NumericAxisLabels(ya));
+        if (plot != null)
+            view.addChartObject(plot.apply(c.tc));
+        c.img = ChartTestSupport.paint(view);
+        try { javax.imageio.ImageIO.write(c.img, "png", new java.io.File("/tmp/c7/t" + (n++) + ".png")); } catch (Exception e) { }
+        return c;
+    }
+
+    private static Chart chart(ChartDataset ds, int weektype, Function<TimeCoordinates, ChartPlot> plot) {
+        return chart(ds, weektype, 0, DAY, plot);
+    }
+
+    private static List<TickMark> ticks(TimeAxis axis, boolean majorsOnly) {
+        List<TickMark> result = new ArrayList<>();
+        for (Object o : axis.getAxisTicksArrayList())
+            if (!majorsOnly || ((TickMark) o).getTickType() == 0)
+                result.add((TickMark) o);
+        return result;
+    }
+
+    /** The text the axis labels give a tick: its label format applied to its date. */
+    private static String label(TimeAxisLabels labels, TickMark tick) {
+        TimeLabel l = new TimeLabel();
+        l.setTimeFormat(labels.getAxisLabelsFormat(tick));
+        l.setTimeNumericValue(tick.getTickLocation());
+        return l.getTextString();
+    }
+
+    private static String format(String pattern, GregorianCalendar date) {
+        return new SimpleDateFormat(pattern).format(date.getTime());
+    }
+
+    private static GregorianCalendar day(int y, int m, int d) {
         return new GregorianCalendar(y, m - 1, d);
     }
 
-    void run(String name, GregorianCalendar start, int field, int step, int n, int weektype) throws Exception {
-        run(name, start, field, step, n, weektype, 0, 86400000L);
-    }
-    void run(String name, GregorianCalendar start, int field, int step, int n, int weektype, long tod0, long tod1) throws Exception {
+    /** Dates from start stepping field by step, n of them; with weekdays true Saturdays and Sundays are passed over. */
+    private static GregorianCalendar[] dates(GregorianCalendar start, int field, int step, int n, boolean weekdays) {
         GregorianCalendar[] x = new GregorianCalendar[n];
-        double[] y = new double[n];
         GregorianCalendar c = (GregorianCalendar) start.clone();
         for (int i = 0; i < n; i++) {
-            if (step != 99) ChartCalendar.calendarWeekAdjust(c, weektype, true);
-            if (ChartCalendar.getTODMsecs(c) < tod0) ChartCalendar.setTODMsecs(c, tod0);
-            if (ChartCalendar.getTODMsecs(c) > tod1) { c.add(Calendar.DATE, 1); ChartCalendar.setTODMsecs(c, tod0); ChartCalendar.calendarWeekAdjust(c, weektype, true); }
+            ChartCalendar.calendarWeekAdjust(c, weekdays ? 1 : 0, true);
             x[i] = (GregorianCalendar) c.clone();
-            y[i] = 10 + i % 7;
-            c.add(field, step == 99 ? 1 : step);
+            c.add(field, step);
         }
-        TimeSimpleDataset ds = new TimeSimpleDataset("d", x, y);
-        ChartView view = new ChartView();
-        TimeCoordinates tc = new TimeCoordinates();
-        tc.setWeekType(weektype);
-        tc.setScaleStartTOD(tod0);
-        tc.setScaleStopTOD(tod1);
-        tc.autoScale(ds);
-        tc.setGraphBorderDiagonal(0.15, 0.15, 0.9, 0.8);
-        TimeAxis xa = new TimeAxis(tc);
-        LinearAxis ya = new LinearAxis(tc, 1);
-        TimeAxisLabels xl = new TimeAxisLabels(xa);
-        view.addChartObject(xa);
-        view.addChartObject(ya);
-        view.addChartObject(xl);
-        view.addChartObject(new SimpleLinePlot(tc, ds, new ChartAttribute(Color.BLUE, 2, 0)));
-        BufferedImage img = ChartTestSupport.paint(view);
-        ImageIO.write(img, "png", new File("/tmp/c7/" + name + ".png"));
-        out.println("== " + name + " start " + tc.getTimeScaleStart().getTime() + " stop " + tc.getTimeScaleStop().getTime()
-            + " base " + xa.getAxisTickMarkTimeBase() + " minorsPerMajor " + xa.getAxisMinorTicksPerMajor() + " nth " + xa.getAxisMinorNthTick()+ " majornth " + xa.getAxisMajorNthTick());
-        Vector<?> ticks = xa.getAxisTicksArrayList();
-        int weekend = 0, nmaj = 0;
-        StringBuilder sb = new StringBuilder();
-        for (Object o : ticks) {
-            TickMark t = (TickMark) o;
-            int dow = t.getTickDate().get(Calendar.DAY_OF_WEEK);
-            if (dow == Calendar.SATURDAY || dow == Calendar.SUNDAY) weekend++;
-            if (t.getTickType() == 0) { nmaj++; 
-              TimeLabel l = new TimeLabel(); l.setTimeFormat(xl.getAxisLabelsFormat(t)); l.setTimeNumericValue(t.getTickLocation());
-              sb.append(" [" + t.getTickDate().getTime() + " @" + ChartTestSupport.pixel(tc, t.getTickLocation(), 10).x + " '" + l.getTextString() + "']\n"); }
-        }
-        out.println("ticks " + ticks.size() + " majors " + nmaj + " weekend " + weekend);
-        out.print(sb);
-        int miss = 0;
-        for (int i = 0; i < n; i++) {
-            Point p = ChartTestSupport.pixel(tc, x[i].getTimeInMillis(), y[i]);
-            if (ChartTestSupport.count(img, p.x, p.y, 2, Color.BLUE) == 0) { miss++; out.println("miss " + x[i].getTime() + " " + p); }
-        }
-        out.println("missed points " + miss);
+        return x;
     }
 
+    private static boolean weekend(GregorianCalendar c) {
+        int d = c.get(Calendar.DAY_OF_WEEK);
+        return d == Calendar.SATURDAY || d == Calendar.SUNDAY;
+    }
+
+    private static int px(Chart c, GregorianCalendar date) {
+        return ChartTestSupport.pixel(c.tc, date.getTimeInMillis(), 0).x;
+    }
+
+    // C7: a daily TimeSimpleDataset drawn as a line: each date's value at the pixel the axis gives
+    // it, a labelled major tick at each date naming it, and a TimeLabel drawn at its date.
     @Test
-    void ohlc() throws Exception {
-        int n = 15;
-        GregorianCalendar[] x = new GregorianCalendar[n];
-        double[][] y = new double[4][n];
-        GregorianCalendar c = day(2024, 3, 4);
-        for (int i = 0; i < n; i++) {
-            x[i] = (GregorianCalendar) c.clone();
-            c.add(Calendar.DATE, 1);
-            ChartCalendar.calendarWeekAdjust(c, 1, true);
-            double base = 20 + (i % 3) * 3;
-            boolean up = i % 2 == 0;
-            y[0][i] = up ? base : base + 4; y[1][i] = base + 7; y[2][i] = base - 3; y[3][i] = up ? base + 4 : base;
+    void timeChartDrawsEachDateAtItsAxisPixelAndLabelsTheDates() {
+        GregorianCalendar[] x = dates(day(2024, 6, 3), Calendar.DATE, 1, 10, false);
+        double[] y = new double[x.length];
+        for (int i = 0; i < y.length; i++)
+            y[i] = 20 + 5 * Math.sin(i);
+        TimeSimpleDataset ds = new TimeSimpleDataset("daily", x, y);
+        Chart c = chart(ds, 0, tc -> new SimpleLinePlot(tc, ds, new ChartAttribute(Color.BLUE, 2, 0)));
+        for (int i = 0; i < x.length; i++) {
+            Point p = ChartTestSupport.pixel(c.tc, x[i].getTimeInMillis(), y[i]);
+            assertTrue(ChartTestSupport.count(c.img, p.x, p.y, 3, Color.BLUE) > 0, "point " + i + " at " + p);
         }
-        for (int kind = 0; kind < 3; kind++) {
-            TimeGroupDataset ds = new TimeGroupDataset("s", x, y);
-            ChartView view = new ChartView();
-            TimeCoordinates tc = new TimeCoordinates();
-            tc.setWeekType(1);
-            tc.autoScale(ds, 2, 2);
-            tc.setGraphBorderDiagonal(0.15, 0.15, 0.9, 0.8);
-            TimeAxis xa = new TimeAxis(tc);
-            LinearAxis ya = new LinearAxis(tc, 1);
-            view.addChartObject(xa); view.addChartObject(ya);
-            view.addChartObject(new TimeAxisLabels(xa));
-            view.addChartObject(new NumericAxisLabels(ya));
-            double w = 0.6 * 86400000.0;
-            ChartAttribute a = new ChartAttribute(Color.BLUE, 1, 0, Color.GREEN);
-            a.setFillFlag(true);
-            ChartPlot plot = kind == 0 ? new OHLCPlot(tc, ds, w, a) : kind == 1 ? new OHLCBarPlot(tc, ds, w, a)
-                : new CandlestickPlot(tc, ds, w, a, new ChartAttribute(Color.RED, 1, 0, Color.RED));
-            view.addChartObject(plot);
-            BufferedImage img = ChartTestSupport.paint(view);
-            ImageIO.write(img, "png", new File("/tmp/c7/ohlc" + kind + ".png"));
-            out.println("ohlc" + kind + " y " + tc.getScaleStartY() + ".." + tc.getScaleStopY() + " x " + tc.getTimeScaleStart().getTime() + " .. " + tc.getTimeScaleStop().getTime());
-            for (int i = 0; i < n; i++) {
-                Point hi = ChartTestSupport.pixel(tc, x[i].getTimeInMillis(), y[1][i]);
-                Point op = ChartTestSupport.pixel(tc, x[i].getTimeInMillis(), y[0][i]);
-                double xv = x[i].getTimeInMillis(); double l = tc.physAddX(xv, -w / 2), r = tc.physAddX(xv, w / 2);
-                out.println("  L " + new java.util.Date((long) l) + " @" + ChartTestSupport.pixel(tc, l, 20).x + " R " + new java.util.Date((long) r) + " @" + ChartTestSupport.pixel(tc, r, 20).x + " L+w @" + ChartTestSupport.pixel(tc, l + w, 20).x);
-                out.println(x[i].getTime() + " hi " + hi + " op " + op + " " + new Color(img.getRGB(hi.x, hi.y + 2)) + " " + new Color(img.getRGB(op.x - 4, op.y)));
+        List<TickMark> majors = ticks(c.xa, true);
+        assertEquals(x.length, majors.size());
+        int axisY = ChartTestSupport.pixel(c.tc, x[0].getTimeInMillis(), c.tc.getScaleStartY()).y;
+        for (int i = 0; i < x.length; i++) {
+            TickMark t = majors.get(i);
+            assertEquals(x[i].getTimeInMillis(), t.getTickDate().getTimeInMillis());
+            assertEquals(ChartTestSupport.pixel(c.tc, x[i].getTimeInMillis(), y[i]).x, px(c, t.getTickDate()));
+            assertEquals(format("M/dd/yy", x[i]), label(c.xl, t));
+            assertTrue(ChartTestSupport.count(c.img, px(c, x[i]), axisY + 14, 5, Color.BLACK) > 0, "label text under " + i);
+        }
+        // a TimeLabel names its date and is drawn at its place
+        Point at = ChartTestSupport.pixel(c.tc, x[2].getTimeInMillis(), 27);
+        assertEquals(0, ChartTestSupport.count(c.img, at.x, at.y, 6, Color.BLACK));
+        TimeLabel note = new TimeLabel(c.tc, new Font("SansSerif", Font.BOLD, 14), x[2], x[2].getTimeInMillis(), 27, 1, 20, 1, 1, 0);
+        assertEquals(format("MMMMM dd, yyyy", x[2]), note.getTextString());
+        c.view.addChartObject(note);
+        assertTrue(ChartTestSupport.count(ChartTestSupport.paint(c.view), at.x, at.y, 6, Color.BLACK) > 0);
+    }
+
+    // C7: autoscaling picks tick steps and label formats that fit minutes, days, months and years,
+    // with a range holding the data and labels that name the tick dates.
+    @Test
+    void autoScaleFitsTickStepsAndLabelsToMinutesDaysMonthsAndYears() {
+        Object[][] cases = {
+            // start, field, step, count, lowest base, highest base, label pattern
+            {new GregorianCalendar(2024, 5, 4, 9, 0), Calendar.MINUTE, 1, 90, 25, 30, "H:mm"},
+            {day(2024, 6, 3), Calendar.DATE, 1, 10, 55, 60, "M/dd/yy"},
+            {day(2024, 1, 3), Calendar.DATE, 1, 200, 89, 89, "M/dd/yy"},
+            {day(2010, 1, 3), Calendar.MONTH, 1, 130, 111, 115, "yyyy"},
+        };
+        for (Object[] k : cases) {
+            GregorianCalendar[] x = dates((GregorianCalendar) k[0], (Integer) k[1], (Integer) k[2], (Integer) k[3], false);
+            double[] y = new double[x.length];
+            Chart c = chart(new TimeSimpleDataset("d", x, y), 0, null);
+            int base = c.xa.getAxisTickMarkTimeBase();
+            String what = k[6] + " base " + base;
+            assertTrue(base >= (Integer) k[4] && base <= (Integer) k[5], what);
+            assertTrue(c.tc.getTimeScaleStart().getTimeInMillis() <= x[0].getTimeInMillis(), what);
+            assertTrue(c.tc.getTimeScaleStop().getTimeInMillis() >= x[x.length - 1].getTimeInMillis(), what);
+            List<TickMark> majors = ticks(c.xa, true);
+            int labelled = (majors.size() + c.xa.getAxisMajorNthTick() - 1) / c.xa.getAxisMajorNthTick();
+            assertTrue(labelled >= 4 && labelled <= 12, what + " labels " + labelled);
+            long last = Long.MIN_VALUE;
+            for (TickMark t : majors) {
+                assertEquals(format((String) k[6], t.getTickDate()), label(c.xl, t), what);
+                assertTrue(t.getTickDate().getTimeInMillis() > last, what);
+                last = t.getTickDate().getTimeInMillis();
             }
         }
     }
 
+    // C7: with week type 1 the axis and the plot leave Saturdays and Sundays out: Friday and Monday
+    // sit one day apart, no tick falls on a weekend, weekend values are not drawn, and month and
+    // year ticks stay on the first weekday of each month and year.
     @Test
-    void compress() {
-        GregorianCalendar[] x = new GregorianCalendar[48];
-        double[][] y = new double[2][48];
-        for (int i = 0; i < 48; i++) { x[i] = new GregorianCalendar(2024, 2, 4, i % 24, 0); x[i].add(Calendar.DATE, i / 24); y[0][i] = i; y[1][i] = 100 + i; }
-        TimeGroupDataset ds = new TimeGroupDataset("g", x, y);
-        TimeGroupDataset c = ds.compressTimeFieldGroupDataset(1, 1, Calendar.DAY_OF_MONTH, 0, 47, "c");
-        out.println("compress n " + c.getNumberDatapoints() + " x0 " + new java.util.Date((long) c.getXDataValue(0)) + " y " + c.getYDataValue(0, 0) + " " + c.getYDataValue(0, 1) + " " + c.getYDataValue(1, 0) + " " + c.getYDataValue(1, 1));
+    void weekTypeOneLeavesWeekendsOutOfTheAxisAndThePlot() {
+        GregorianCalendar[] x = dates(day(2024, 6, 3), Calendar.DATE, 1, 19, false); // Mon 3 to Fri 21 June
+        double[] y = new double[x.length];
+        for (int i = 0; i < y.length; i++)
+            y[i] = 10 + i % 7;
+        TimeSimpleDataset ds = new TimeSimpleDataset("daily", x, y);
+        Chart c = chart(ds, 1, tc -> new SimpleLinePlot(tc, ds, new ChartAttribute(Color.BLUE, 2, 0)));
+        List<String> labels = new ArrayList<>();
+        for (TickMark t : ticks(c.xa, false))
+            assertFalse(weekend(t.getTickDate()), "tick on " + t.getTickDate().getTime());
+        for (TickMark t : ticks(c.xa, true))
+            labels.add(label(c.xl, t));
+        List<String> weekdays = new ArrayList<>();
+        for (GregorianCalendar d : x)
+            if (!weekend(d))
+                weekdays.add(format("M/dd/yy", d));
+        assertEquals(weekdays, labels);
+        int thu = px(c, x[3]), fri = px(c, x[4]), mon = px(c, x[7]);
+        assertEquals(fri - thu, mon - fri, 1.0);
+        Point p = ChartTestSupport.pixel(c.tc, x[4].getTimeInMillis(), y[4]);
+        assertTrue(ChartTestSupport.count(c.img, p.x, p.y, 2, Color.BLUE) > 0);
+        // the weekend values break the line: nothing joins Friday to Monday
+        Point q = ChartTestSupport.pixel(c.tc, x[7].getTimeInMillis(), y[7]);
+        assertEquals(0, ChartTestSupport.count(c.img, (p.x + q.x) / 2, (p.y + q.y) / 2, 2, Color.BLUE));
+        Point r = ChartTestSupport.pixel(c.tc, x[3].getTimeInMillis(), y[3]);
+        assertTrue(ChartTestSupport.count(c.img, (p.x + r.x) / 2, (p.y + r.y) / 2, 2, Color.BLUE) > 0);
+
+        // months and years: every major tick is the first weekday of its month
+        for (GregorianCalendar[] span : new GregorianCalendar[][] {
+                dates(day(2024, 1, 3), Calendar.DATE, 1, 200, true), dates(day(2011, 1, 3), Calendar.MONTH, 1, 130, true)}) {
+            Chart m = chart(new TimeSimpleDataset("d", span, new double[span.length]), 1, null);
+            List<TickMark> majors = ticks(m.xa, true);
+            assertTrue(majors.size() >= 8);
+            assertEquals(m.tc.getTimeScaleStart().getTime(), majors.get(0).getTickDate().getTime());
+            for (TickMark t : majors) {
+                GregorianCalendar first = (GregorianCalendar) t.getTickDate().clone();
+                first.set(Calendar.DAY_OF_MONTH, 1);
+                ChartCalendar.calendarWeekAdjust(first, 1, true);
+                assertEquals(first.getTime(), t.getTickDate().getTime());
+            }
+        }
     }
 
+    // C8: OHLC, OHLC bar and candlestick plots of a TimeGroupDataset (open, high, low, close) on a
+    // weekday time axis: each bar at the pixel of its date, also on the Monday after a weekend.
     @Test
-    void explore() throws Exception {
-        run("wkend", day(2024, 3, 4), Calendar.DATE, 99, 12, 1);
-        run("wyears", day(2010, 1, 3), Calendar.MONTH, 1, 130, 1);
-        run("w70", day(2024, 3, 5), Calendar.DATE, 1, 60, 0);
-        run("ww70", day(2024, 3, 5), Calendar.DATE, 1, 60, 1);
-        java.util.Locale loc = java.util.Locale.getDefault();
-        java.util.Locale.setDefault(java.util.Locale.GERMANY);
-        try { run("de70", day(2024, 3, 5), Calendar.DATE, 1, 60, 0); run("dew70", day(2024, 3, 5), Calendar.DATE, 1, 60, 1);
-              run("dewweeks", day(2024, 3, 5), Calendar.DATE, 1, 30, 1); } finally { java.util.Locale.setDefault(loc); }
-        run("tod", new GregorianCalendar(2024, 2, 7, 9, 0), Calendar.HOUR_OF_DAY, 2, 30, 1, 9*3600000L, 17*3600000L);
-        run("todday", new GregorianCalendar(2024, 2, 8, 9, 0), Calendar.HOUR_OF_DAY, 8, 30, 1, 9*3600000L, 17*3600000L);
-        run("wquarter", day(2024, 1, 3), Calendar.DATE, 3, 170, 1);
-        run("minutes", new GregorianCalendar(2024, 2, 4, 9, 0), Calendar.MINUTE, 1, 90, 0);
-        run("days", day(2024, 3, 4), Calendar.DATE, 1, 10, 0);
-        run("wdays", day(2024, 3, 4), Calendar.DATE, 1, 10, 1);
-        run("wweeks", day(2024, 3, 4), Calendar.DATE, 1, 40, 1);
-        run("months", day(2024, 1, 3), Calendar.DATE, 1, 200, 0);
-        run("wmonths", day(2024, 1, 3), Calendar.DATE, 1, 200, 1);
-        run("years", day(2010, 1, 3), Calendar.MONTH, 1, 130, 0);
+    void financialPlotsDrawEachDateAtItsTimeAxisPixel() {
+        GregorianCalendar[] x = dates(day(2024, 6, 3), Calendar.DATE, 1, 15, true);
+        double[][] y = new double[4][x.length];
+        for (int i = 0; i < x.length; i++) {
+            double base = 20 + (i % 3) * 3;
+            boolean up = i % 2 == 0;
+            y[0][i] = up ? base : base + 4;
+            y[1][i] = base + 7;
+            y[2][i] = base - 3;
+            y[3][i] = up ? base + 4 : base;
+        }
+        TimeGroupDataset ds = new TimeGroupDataset("stock", x, y);
+        double width = 0.6 * DAY;
+        ChartAttribute line = new ChartAttribute(Color.BLUE, 2, 0, Color.GREEN);
+        line.setFillFlag(true);
+        ChartAttribute down = new ChartAttribute(Color.RED, 1, 0, Color.RED);
+        down.setFillFlag(true);
+        Chart ohlc = chart(ds, 1, tc -> new OHLCPlot(tc, ds, width, line));
+        Chart bars = chart(ds, 1, tc -> new OHLCBarPlot(tc, ds, width, line));
+        Chart candles = chart(ds, 1, tc -> new CandlestickPlot(tc, ds, width, line, down));
+        int half = (px(ohlc, x[2]) - px(ohlc, x[1])) * 3 / 10;
+        for (int i = 1; i < x.length - 1; i++) {
+            boolean up = y[3][i] > y[0][i];
+            double mid = (y[0][i] + y[3][i]) / 2;
+            // OHLC: high-low stem at the date, open tick to the left, close tick to the right
+            Point stem = ChartTestSupport.pixel(ohlc.tc, x[i].getTimeInMillis(), (y[1][i] + Math.max(y[0][i], y[3][i])) / 2);
+            assertTrue(ChartTestSupport.count(ohlc.img, stem.x, stem.y, 1, Color.BLUE) > 0, "stem " + i);
+            Point open = ChartTestSupport.pixel(ohlc.tc, x[i].getTimeInMillis(), y[0][i]);
+            Point close = ChartTestSupport.pixel(ohlc.tc, x[i].getTimeInMillis(), y[3][i]);
+            assertTrue(ChartTestSupport.count(ohlc.img, open.x - half / 2, open.y, 1, Color.BLUE) > 0, "open " + i);
+            assertTrue(ChartTestSupport.count(ohlc.img, close.x + half / 2, close.y, 1, Color.BLUE) > 0, "close " + i);
+            // candlestick: a body centred on the date, green when the close is above the open, red otherwise
+            Point body = ChartTestSupport.pixel(candles.tc, x[i].getTimeInMillis(), mid);
+            for (int dx : new int[] {-(half - 3), 0, half - 3})
+                assertTrue(ChartTestSupport.count(candles.img, body.x + dx, body.y, 0, up ? Color.GREEN : Color.RED) > 0, "candle " + i + " dx " + dx);
+            // OHLC bar: a body (black up, white down) centred on the date, flanked by green boxes to high and low
+            Point bar = ChartTestSupport.pixel(bars.tc, x[i].getTimeInMillis(), mid);
+            for (int dx : new int[] {-(half - 3), half - 3})
+                assertTrue(ChartTestSupport.count(bars.img, bar.x + dx, bar.y, 0, up ? Color.BLACK : Color.WHITE) > 0, "bar " + i + " dx " + dx);
+            Point cap = ChartTestSupport.pixel(bars.tc, x[i].getTimeInMillis(), y[1][i] - 1);
+            assertTrue(ChartTestSupport.count(bars.img, cap.x, cap.y, 0, Color.GREEN) > 0, "bar top " + i);
+        }
+    }
+
+    // The calendar rules of week type 1 (Monday to Friday), truncation, comparisons and day counts
+    // across a weekend, in ChartCalendar and TimeScale.
+    @Test
+    void calendarRulesForWeekTypeTruncationComparisonAndDayCounts() {
+        GregorianCalendar fri = new GregorianCalendar(2024, 5, 7, 12, 0), sat = new GregorianCalendar(2024, 5, 8, 12, 0);
+        GregorianCalendar mon = new GregorianCalendar(2024, 5, 10, 12, 0);
+        assertEquals(1, ChartCalendar.calendarDaysDiff(fri, mon, 1));
+        assertEquals(3, ChartCalendar.calendarDaysDiff(fri, mon, 0));
+        assertEquals(-1, ChartCalendar.calendarDaysDiff(mon, fri, 1));
+        assertEquals(mon.getTime(), ChartCalendar.calendarDaysAdd(fri, 1, 1).getTime());
+        assertEquals(fri.getTime(), ChartCalendar.calendarDaysAdd(mon, -1, 1).getTime());
+        assertEquals(new GregorianCalendar(2024, 5, 17, 12, 0).getTime(), ChartCalendar.calendarDaysAdd(fri, 6, 1).getTime());
+        GregorianCalendar c = (GregorianCalendar) sat.clone();
+        ChartCalendar.calendarWeekAdjust(c, 1, true);
+        assertEquals(mon.getTime(), c.getTime());
+        c = (GregorianCalendar) sat.clone();
+        ChartCalendar.calendarWeekAdjust(c, 1, false);
+        assertEquals(fri.getTime(), c.getTime());
+        assertFalse(ChartCalendar.checkValidDate(sat, 0, DAY, 1));
+        assertTrue(ChartCalendar.checkValidDate(sat, 0, DAY, 0));
+        assertFalse(ChartCalendar.checkValidDate(fri, 13 * 3600000L, 17 * 3600000L, 1));
+        // the first weekday of June 2024 is Monday the 3rd
+        assertTrue(ChartCalendar.calendarCheckMin(day(2024, 6, 3), Calendar.DAY_OF_MONTH, 1, 1000));
+        assertFalse(ChartCalendar.calendarCheckMin(day(2024, 6, 3), Calendar.DAY_OF_MONTH, 0, 1000));
+
+        c = new GregorianCalendar(2024, 5, 13, 15, 47, 12);
+        ChartCalendar.calendarTruncate(c, Calendar.MONTH);
+        assertEquals(day(2024, 6, 1).getTime(), c.getTime());
+        c = new GregorianCalendar(2024, 5, 13, 15, 47, 12);
+        ChartCalendar.calendarTruncate(c, Calendar.HOUR_OF_DAY);
+        assertEquals(new GregorianCalendar(2024, 5, 13, 15, 0).getTime(), c.getTime());
+        c = new GregorianCalendar(Locale.GERMANY);
+        c.setTime(new GregorianCalendar(2024, 5, 16, 15, 0).getTime()); // a Sunday
+        ChartCalendar.calendarTruncate(c, Calendar.WEEK_OF_YEAR);
+        assertEquals(new GregorianCalendar(2024, 5, 10).getTime(), c.getTime());
+
+        assertTrue(ChartCalendar.calendarCompare(fri, mon));
+        assertFalse(ChartCalendar.calendarCompare(fri, (GregorianCalendar) fri.clone()));
+        assertTrue(ChartCalendar.calendarCompare2(fri, (GregorianCalendar) fri.clone()));
+        assertFalse(ChartCalendar.calendarCompare2(mon, fri));
+        assertEquals(fri, ChartCalendar.calendarMin(mon, fri));
+
+        // a time scale of weekdays counts Friday noon to Monday noon as one day, and takes no weekend time
+        TimeScale scale = new TimeScale();
+        scale.setTimeScale(day(2024, 6, 3), 0, day(2024, 6, 28), DAY, 0, 1);
+        assertEquals(DAY, scale.calendarSecsDiff(fri, mon));
+        assertFalse(scale.timeValueGood(sat));
+        assertTrue(scale.timeValueGood(fri) && scale.timeValueGood(mon));
+        scale.setTimeScale(day(2024, 6, 3), 9 * 3600000L, day(2024, 6, 28), 17 * 3600000L, 0, 0);
+        assertTrue(scale.timeValueGood(sat));
+        assertFalse(scale.timeValueGood(new GregorianCalendar(2024, 5, 7, 20, 0)));
+        assertEquals(8 * 3600000L, scale.calendarSecsDiff(fri, new GregorianCalendar(2024, 5, 8, 12, 0)));
+    }
+
+    // The tick walks start where the scale starts: weekly ticks on the calendar's first day of the
+    // week (Monday in Germany) from a mid-week start, and daily ticks from the first day of a
+    // 9:00 to 17:00 scale.
+    @Test
+    void tickWalksStartOnTheFirstDayOfWeekAndOfTheDisplayedDay() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            TimeCoordinates tc = new TimeCoordinates(day(2024, 6, 5), 0, day(2024, 8, 28), 10, 0);
+            TimeAxis axis = new TimeAxis(tc);
+            axis.setAxisTickMarkTimeBase(70);
+            ChartView view = new ChartView();
+            view.addChartObject(axis);
+            ChartTestSupport.paint(view);
+            List<TickMark> weeks = ticks(axis, false);
+            assertEquals(day(2024, 6, 10).getTime(), weeks.get(0).getTickDate().getTime());
+            for (TickMark t : weeks)
+                assertEquals(Calendar.MONDAY, t.getTickDate().get(Calendar.DAY_OF_WEEK));
+        } finally {
+            Locale.setDefault(locale);
+        }
+        GregorianCalendar[] x = new GregorianCalendar[24];
+        for (int i = 0; i < x.length; i++)
+            x[i] = new GregorianCalendar(2024, 5, 4 + i, 12, 0);
+        Chart c = chart(new TimeSimpleDataset("d", x, new double[x.length]), 1, 9 * 3600000L, 17 * 3600000L, null);
+        assertEquals(60, c.xa.getAxisTickMarkTimeBase());
+        assertEquals(4, ticks(c.xa, false).get(0).getTickDate().get(Calendar.DATE));
+        // scales starting after the first tick of their period (a Friday after 9:00, mid-year) go
+        // on to the next weekday, never to a weekend
+        TimeCoordinates[] scales = {
+            new TimeCoordinates(new GregorianCalendar(2024, 5, 7, 10, 0), 9 * 3600000L, 0, day(2024, 6, 28), 17 * 3600000L, 10, 0, 1),
+            new TimeCoordinates(day(2010, 6, 1), 0, day(2020, 6, 1), 10, 1)};
+        int[] bases = {60, 111};
+        for (int k = 0; k < scales.length; k++) {
+            TimeAxis axis = new TimeAxis(scales[k]);
+            axis.setAxisTickMarkTimeBase(bases[k]);
+            ChartView view = new ChartView();
+            view.addChartObject(axis);
+            ChartTestSupport.paint(view);
+            List<TickMark> all = ticks(axis, false);
+            assertTrue(all.size() >= 9);
+            for (TickMark t : all)
+                assertFalse(weekend(t.getTickDate()), "tick on " + t.getTickDate().getTime());
+        }
+    }
+
+    // Compressing a TimeGroupDataset by a calendar field gives one value per day for x and each group.
+    @Test
+    void timeGroupDatasetCompressesEachGroupByCalendarField() {
+        GregorianCalendar[] x = new GregorianCalendar[48];
+        double[][] y = new double[2][48];
+        for (int i = 0; i < 48; i++) {
+            x[i] = new GregorianCalendar(2024, 5, 4 + i / 24, i % 24, 0);
+            y[0][i] = i;
+            y[1][i] = 100 + i;
+        }
+        TimeGroupDataset daily = new TimeGroupDataset("hourly", x, y)
+                .compressTimeFieldGroupDataset(1, 1, Calendar.DAY_OF_MONTH, 0, 47, "daily");
+        assertEquals(2, daily.getNumberDatapoints());
+        assertEquals(new GregorianCalendar(2024, 5, 4, 11, 30).getTimeInMillis(), daily.getXDataValue(0), 1.0);
+        assertEquals(11.5, daily.getYDataValue(0, 0), 1e-9);
+        assertEquals(35.5, daily.getYDataValue(0, 1), 1e-9);
+        assertEquals(135.5, daily.getYDataValue(1, 1), 1e-9);
     }
 }

@@ -54,8 +54,6 @@ class LineAndScatterChartTest {
         view.addChartObject(new SimpleLinePlot(cc, new SimpleDataset("d", X, new double[] {0, 5, 2, 8, 4, 10}),
                 new ChartAttribute(Color.BLUE, 3, 0)));
         BufferedImage img = paint(view);
-        try { javax.imageio.ImageIO.write(img, "png", new java.io.File("/tmp/c1-" + new Throwable().getStackTrace()[0].getMethodName() + ".png")); } catch (Exception e) { }
-        try { javax.imageio.ImageIO.write(img, "png", new java.io.File("/tmp/c1-" + new Throwable().getStackTrace()[0].getMethodName() + ".png")); } catch (Exception e) { }
 
         // The line runs through the data points and between them, nowhere else.
         assertTrue(has(img, cc, 2, 5, 1, Color.BLUE));
@@ -124,7 +122,6 @@ class LineAndScatterChartTest {
         view.addChartObject(new SimpleLineMarkerPlot(cc, new SimpleDataset("d", X, new double[] {1, 5, 2, 8, 4, 9}), 1,
                 new ChartAttribute(Color.BLUE, 1, 0), symbols, 1, 2));
         BufferedImage img = paint(view);
-        try { javax.imageio.ImageIO.write(img, "png", new java.io.File("/tmp/c1-" + new Throwable().getStackTrace()[0].getMethodName() + ".png")); } catch (Exception e) { }
         assertTrue(has(img, cc, 3, 3.5, 1, Color.BLUE));
         // Symbols at points 1, 3 and 5 (x = 2, 6, 10 clipped to half), none at points 0, 2, 4.
         assertTrue(has(img, cc, 2, 5, 3, Color.RED));
@@ -154,7 +151,6 @@ class LineAndScatterChartTest {
         flat.setFlatDrawingMode(true);
         view.addChartObject(flat);
         BufferedImage img = paint(view);
-        try { javax.imageio.ImageIO.write(img, "png", new java.io.File("/tmp/c1-" + new Throwable().getStackTrace()[0].getMethodName() + ".png")); } catch (Exception e) { }
 
         for (int i = 0; i < shapes.length; i++) {
             assertTrue(has(img, cc, 1 + 1.5 * i, 5, 1, Color.RED), "symbol " + shapes[i]);
@@ -216,7 +212,6 @@ class LineAndScatterChartTest {
         seg.setSegmentLineColor(3, Color.GREEN);
         view.addChartObject(seg);
         BufferedImage img = paint(view);
-        try { javax.imageio.ImageIO.write(img, "png", new java.io.File("/tmp/c1-" + new Throwable().getStackTrace()[0].getMethodName() + ".png")); } catch (Exception e) { }
 
         assertTrue(has(img, cc, 1, 8, 1, Color.RED));
         assertTrue(!has(img, cc, 4, 8, 2, Color.RED));

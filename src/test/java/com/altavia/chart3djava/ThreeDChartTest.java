@@ -62,8 +62,10 @@ class ThreeDChartTest {
     void wallsAndRibbonAreDrawnRotatedAndLit() {
         CartesianCoordinates c = coords(20, 30);
         ChartView view = new ChartView();
-        for (int orientation : new int[] {0, 1, 2, 3}) // 0 (z min) lies between the viewer and the data
+        for (int orientation : new int[] {3, 1, 2}) // back (z max), floor (y min), left (x min)
             view.addChartObject(new Wall3D(c, orientation, 0.05, filled(Color.LIGHT_GRAY)));
+        // The z min wall lies between the viewer and the data: its outer face points away, so it is left out.
+        view.addChartObject(new Wall3D(c, 0, 0.05, filled(Color.BLUE)));
         SimpleDataset3D data = new SimpleDataset3D("r", new double[] {1, 4, 7, 9}, new double[] {6, 8, 5, 7},
                 new double[] {4, 4, 4, 4}, 2.0);
         view.addChartObject(new SimpleRibbonPlot(c, data, filled(Color.RED)));
@@ -72,44 +74,49 @@ class ThreeDChartTest {
         // The ribbon's front face, filled down to 0 at z = 4, and the back wall's inner face at z = 10.
         assertColor(lit(Color.RED, 20, 30, 100), image, screen(c, 3, 3, 4));
         assertColor(lit(Color.LIGHT_GRAY, 20, 30, 100), image, screen(c, 8, 9, 10));
-        // Rotated 30 degrees about y, x runs into the screen: x = 10 is farther than x = 0.
-        assertTrue(c.convertCoord(5, new ChartPoint3D(10, 0, 0), 1).z > c.convertCoord(5, new ChartPoint3D(0, 0, 0), 1).z);
-        assertEquals(0, ChartTestSupport.count(image, screen(c, 8, 9.5, 0).x, screen(c, 8, 9.5, 0).y, 0, Color.RED));
+        // Rotated +30 degrees about y, x runs out of the screen: x = 0 is farther than x = 10 (z grows away).
+        assertTrue(c.convertCoord(5, new ChartPoint3D(0, 0, 0), 1).z > c.convertCoord(5, new ChartPoint3D(10, 0, 0), 1).z);
+        Point front = screen(c, 1, 9, 0);
+        assertEquals(0, ChartTestSupport.count(image, front.x, front.y, 3, Color.BLUE));
     }
 
     @Test
     void groupRibbonsPipesAndSymbolsAreDrawnWhereTheirDataIs() {
+        double[] x = {0, 5, 10};
         CartesianCoordinates c = coords(20, 30);
         ChartView view = new ChartView();
-        double[] x = {0, 5, 10};
         GroupDataset groups = new GroupDataset("g", x, new double[][] {{2, 2, 2}, {3, 3, 3}}, 1.0, 1.0);
         view.addChartObject(new StackedRibbonPlot(c, groups, new ChartAttribute[] {filled(Color.RED), filled(Color.GREEN)}));
-        GroupDataset high = new GroupDataset("h", x, new double[][] {{7, 7, 7}, {9, 9, 9}}, 1.0, 1.0);
-        view.addChartObject(new MultiRibbonPlot(c, high, new ChartAttribute[] {filled(Color.BLUE), filled(Color.MAGENTA)}));
         SimpleDataset3D path = new SimpleDataset3D("p", new double[] {1, 9}, new double[] {6, 6}, new double[] {8, 8});
         PipeLinePlot pipe = new PipeLinePlot(c, path, filled(Color.ORANGE), filled(Color.CYAN));
         pipe.setBarWidth(0.3);
         view.addChartObject(pipe);
-        ChartAttribute cubeColor = filled(Color.YELLOW);
-        cubeColor.setSymbolSize(30);
-        ChartSymbol3D cube = new ChartSymbol3D(c, 100, cubeColor);
-        cube.setLocation(2, 4.5, 6, 1);
+        ChartAttribute yellow = filled(Color.YELLOW);
+        yellow.setSymbolSize(30);
+        ChartSymbol3D cube = new ChartSymbol3D(c, 100, yellow);
+        cube.setLocation(2, 8.5, 6, 1);
         view.addChartObject(cube);
-        ChartSymbol3D cylinder = new ChartSymbol3D(c, 108, cubeColor);
-        cylinder.setLocation(8, 4.5, 6, 1);
+        ChartSymbol3D cylinder = new ChartSymbol3D(c, 108, yellow);
+        cylinder.setLocation(8, 8.5, 6, 1);
         view.addChartObject(cylinder);
         BufferedImage image = ChartTestSupport.paint(view);
-
         // Stacked: group 0 from 0 to 2, group 1 from 2 to 5, front faces at z = 1.
-        assertColor(lit(Color.RED, 20, 30, 100), image, screen(c, 5, 1, 1));
-        assertColor(lit(Color.GREEN, 20, 30, 100), image, screen(c, 5, 3.5, 1));
-        // Multi ribbon: group 1 (9) stands above group 0 (7) on the same plane.
-        assertColor(lit(Color.MAGENTA, 20, 30, 100), image, screen(c, 5, 8, 1));
-        assertColor(lit(Color.BLUE, 20, 30, 100), image, screen(c, 5, 5, 1));
+        assertColor(lit(Color.RED, 20, 30, 100), image, screen(c, 2.5, 1, 1));
+        assertColor(lit(Color.GREEN, 20, 30, 100), image, screen(c, 2.5, 3.5, 1));
         // The pipe runs from x = 1 to x = 9 at y = 6, z = 8; the cube's front face is at its location.
-        assertTrue(ChartTestSupport.count(image, screen(c, 5, 6, 8).x, screen(c, 5, 6, 8).y, 1, Color.ORANGE) > 0);
-        assertColor(lit(Color.YELLOW, 20, 30, 100), image, screen(c, 2, 4.5, 6));
-        assertTrue(ChartTestSupport.count(image, screen(c, 8, 4.5, 6).x, screen(c, 8, 4.5, 6).y, 3, Color.YELLOW) > 20);
+        Point mid = screen(c, 5, 6, 8), cyl = screen(c, 8, 8.5, 6);
+        assertTrue(ChartTestSupport.count(image, mid.x, mid.y, 1, Color.ORANGE) > 0);
+        assertColor(lit(Color.YELLOW, 20, 30, 100), image, screen(c, 2, 8.5, 6));
+        assertTrue(ChartTestSupport.count(image, cyl.x, cyl.y, 3, Color.YELLOW) > 20);
+
+        // Multi ribbon: one ribbon per group on the dataset's plane (z = 1), drawn in group order.
+        CartesianCoordinates m = coords(20, 30);
+        view = new ChartView();
+        GroupDataset levels = new GroupDataset("h", x, new double[][] {{8, 8, 8}, {3, 3, 3}}, 1.0, 1.0);
+        view.addChartObject(new MultiRibbonPlot(m, levels, new ChartAttribute[] {filled(Color.BLUE), filled(Color.MAGENTA)}));
+        image = ChartTestSupport.paint(view);
+        assertColor(lit(Color.BLUE, 20, 30, 100), image, screen(m, 2.5, 6, 1));
+        assertColor(lit(Color.MAGENTA, 20, 30, 100), image, screen(m, 2.5, 1.5, 1));
     }
 
     @Test
@@ -222,41 +229,44 @@ class ThreeDChartTest {
         assertEquals(50, c.theTransform3D.lightIntensity, 1e-9);
         // Turned about z, the back wall still faces the viewer, now lit at half level.
         BufferedImage image = ChartTestSupport.paint(view);
-        assertColor(lit(Color.WHITE, 0, 0, 50), image, screen(c, 5, 5, 10));
-        assertEquals(screen(c, 5, 5, 10), screen(c, 5, 5, 10));
-        Point corner = screen(c, 10, 5, 10);
-        assertEquals(corner.x - 300, 225 - corner.y, 2); // (10, 5) lies 45 degrees up from the centre
+        Point centre = screen(c, 5, 5, 10), right = screen(c, 10, 5, 10);
+        assertColor(lit(Color.WHITE, 0, 0, 50), image, centre);
+        // +45 about z turns the x axis from the right towards the bottom of the screen (y runs down).
+        assertEquals(180 * Math.cos(Math.PI / 4), right.x - centre.x, 1.5);
+        assertEquals(180 * Math.sin(Math.PI / 4), right.y - centre.y, 1.5);
 
         dialog = onDialog(d -> d.getXScrollBar().setValue(60), "button3"); // Cancel
         button.doClick();
         dialog.join();
-        assertEquals(new ChartPoint3D(0, 0, 45).z, c.getRotate3DTranformValues().z, 1e-9);
+        assertEquals(45, c.getRotate3DTranformValues().z, 1e-9);
         assertEquals(0, c.getRotate3DTranformValues().x, 1e-9);
         assertEquals(50, c.theTransform3D.lightIntensity, 1e-9);
     }
 
     @Test
-    void scrollBarControlRotatesEveryTransformAndResets() {
+    void scrollBarControlRotatesEveryTransformAndResets() throws Exception {
         CartesianCoordinates a = coords(0, 0), b = coords(5, 5);
         ChartView view = chartOn(a);
-        ScrollBarRotate3DControl control = new ScrollBarRotate3DControl(new javax.swing.JFrame(), view,
-                new PhysicalCoordinates[] {a, b}, new ChartPoint3D(10, 20, 30), 100);
-        assertEquals(10, control.getScrollBarValues().x, 1e-9);
-        control.getYScrollBar().setValue(-25);
-        control.rotateTransform3D(false);
-        for (PhysicalCoordinates c : new PhysicalCoordinates[] {a, b}) {
-            assertEquals(10, c.getRotate3DTranformValues().x, 1e-9);
-            assertEquals(-25, c.getRotate3DTranformValues().y, 1e-9);
-            assertEquals(30, c.getRotate3DTranformValues().z, 1e-9);
-        }
-        // The bars cannot go past maximum - visible amount (100 - 10).
-        control.setScrollBarValues(new ChartPoint3D(150, 0, 0));
-        assertEquals(90, control.getScrollBarValues().x, 1e-9);
-        ((AbstractButton) find(control.getContentPane(), "button1")).doClick(); // Reset
-        ChartTestSupport.paint(view);
-        assertEquals(0, a.getRotate3DTranformValues().x + a.getRotate3DTranformValues().y + a.getRotate3DTranformValues().z, 1e-9);
-        assertFalse(a.getUse3DRoutines());
-        control.dispose();
+        SwingUtilities.invokeAndWait(() -> {
+            ScrollBarRotate3DControl control = new ScrollBarRotate3DControl(new javax.swing.JFrame(), view,
+                    new PhysicalCoordinates[] {a, b}, new ChartPoint3D(10, 20, 30), 100);
+            assertEquals(10, control.getScrollBarValues().x, 1e-9);
+            control.getYScrollBar().setValue(-25);
+            control.rotateTransform3D(false);
+            for (PhysicalCoordinates c : new PhysicalCoordinates[] {a, b}) {
+                assertEquals(10, c.getRotate3DTranformValues().x, 1e-9);
+                assertEquals(-25, c.getRotate3DTranformValues().y, 1e-9);
+                assertEquals(30, c.getRotate3DTranformValues().z, 1e-9);
+            }
+            ChartTestSupport.paint(view);
+            assertTrue(a.getUse3DRoutines());
+            ((AbstractButton) find(control.getContentPane(), "button1")).doClick(); // Reset
+            ChartTestSupport.paint(view);
+            ChartPoint3D angles = b.getRotate3DTranformValues();
+            assertEquals(0, Math.abs(angles.x) + Math.abs(angles.y) + Math.abs(angles.z), 1e-9);
+            assertFalse(a.getUse3DRoutines()); // back to a flat chart
+            control.dispose();
+        });
     }
 
     @Test

@@ -344,12 +344,14 @@ class TimeChartTest {
         } finally {
             Locale.setDefault(locale);
         }
-        GregorianCalendar[] x = new GregorianCalendar[24];
-        for (int i = 0; i < x.length; i++)
-            x[i] = new GregorianCalendar(2024, 5, 4 + i, 12, 0);
-        Chart c = chart(new TimeSimpleDataset("d", x, new double[x.length]), 1, 9 * 3600000L, 17 * 3600000L, null);
-        assertEquals(60, c.xa.getAxisTickMarkTimeBase());
-        assertEquals(4, ticks(c.xa, false).get(0).getTickDate().get(Calendar.DATE));
+        // with a 9:00 to 17:00 day, the day, week and month walks start with the first day
+        for (int[] span : new int[][] {{18, 60}, {60, 70}, {110, 89}}) {
+            GregorianCalendar[] x = dates(new GregorianCalendar(2024, 6, 1, 12, 0), Calendar.DATE, 1, span[0], true);
+            Chart c = chart(new TimeSimpleDataset("d", x, new double[x.length]), 1, 9 * 3600000L, 17 * 3600000L, null);
+            System.err.println("TOD " + c.xa.getAxisTickMarkTimeBase() + " " + c.tc.getTimeScaleStart().getTime() + " " + ticks(c.xa, false).get(0).getTickDate().getTime());
+            assertEquals(span[1], c.xa.getAxisTickMarkTimeBase());
+            assertEquals(c.tc.getTimeScaleStart().getTime(), ticks(c.xa, false).get(0).getTickDate().getTime());
+        }
         // scales starting after the first tick of their period (a Friday after 9:00, mid-year) go
         // on to the next weekday, never to a weekend
         TimeCoordinates[] scales = {

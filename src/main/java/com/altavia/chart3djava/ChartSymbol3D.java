@@ -403,10 +403,10 @@ public class ChartSymbol3D extends GraphObj {
         spoints[1] = new ChartPoint3D(0.0, -y2, 0.0);
         spoints[2] = new ChartPoint3D(0.0, -y2, 0.0);
         spoints[3] = new ChartPoint3D(0.0, -y2, 0.0);
-        spoints[4] = new ChartPoint3D(-x2, 0.0, -z2);
-        spoints[5] = new ChartPoint3D(-x2, 0.0, z2);
-        spoints[6] = new ChartPoint3D(x2, 0.0, z2);
-        spoints[7] = new ChartPoint3D(x2, 0.0, -z2);
+        spoints[7] = new ChartPoint3D(-x2, 0.0, -z2);
+        spoints[6] = new ChartPoint3D(-x2, 0.0, z2);
+        spoints[5] = new ChartPoint3D(x2, 0.0, z2);
+        spoints[4] = new ChartPoint3D(x2, 0.0, -z2);
 
         // addOffsets returns a new array, so the later writes to spoints below do not touch the
         // points already passed to the first drawComplexObject3D.

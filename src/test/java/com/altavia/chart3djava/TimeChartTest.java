@@ -348,7 +348,6 @@ class TimeChartTest {
         for (int[] span : new int[][] {{18, 60}, {60, 70}, {110, 89}}) {
             GregorianCalendar[] x = dates(new GregorianCalendar(2024, 6, 1, 12, 0), Calendar.DATE, 1, span[0], true);
             Chart c = chart(new TimeSimpleDataset("d", x, new double[x.length]), 1, 9 * 3600000L, 17 * 3600000L, null);
-            System.err.println("TOD " + c.xa.getAxisTickMarkTimeBase() + " " + c.tc.getTimeScaleStart().getTime() + " " + ticks(c.xa, false).get(0).getTickDate().getTime());
             assertEquals(span[1], c.xa.getAxisTickMarkTimeBase());
             assertEquals(c.tc.getTimeScaleStart().getTime(), ticks(c.xa, false).get(0).getTickDate().getTime());
         }

@@ -159,9 +159,11 @@ public class BarDatapointValue extends NumericLabel {
                 drawDatapointValue(g2, barrect.getX() + barrect.getWidth() / 2.0, barrect.getY() + barrect.getHeight(), z, y);
 
             }
-            // horizontal bars, the label goes to the right or left of the bar end
+            // horizontal bars, the label goes to the right or left of the bar end; group plots
+            // pass their value in y
             else {
-                if (((x < plotObj.getFillBaseValue()) && (plotObj.getBarDatapointLabelPosition() == 6)) || ((x > plotObj
+                double v = ChartSupport.isKindOf(plotObj, "GroupPlot") ? y : x;
+                if (((v < plotObj.getFillBaseValue()) && (plotObj.getBarDatapointLabelPosition() == 6)) || ((v > plotObj
                         .getFillBaseValue())
                         && (plotObj.getBarDatapointLabelPosition() == 5))) {
                     // if the scale is not inverted

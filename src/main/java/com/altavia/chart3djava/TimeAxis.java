@@ -1168,7 +1168,8 @@ public class TimeAxis extends Axis {
 														 * time-of-day
 														 * boundary
 														 */
-//C7REV1
+        // ticks start at the scale's start time of day, so the first day is not before the scale start
+        ChartCalendar.setTODMsecs(currentdate, theTimeCoords.getTimeScale(axisType).getScaleStartTOD());
         RoundDateUp(currentdate, Calendar.WEEK_OF_YEAR, Calendar.DAY_OF_WEEK);
         while (ChartCalendar.calendarCompare2(currentdate, scalestoptdate)) {
             if (!inValidTimeScaleRange(currentdate)) {

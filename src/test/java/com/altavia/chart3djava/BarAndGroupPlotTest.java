@@ -23,22 +23,18 @@ class BarAndGroupPlotTest {
     private static final Color BLUE = Color.BLUE;
     private static final Color ORANGE = new Color(255, 200, 0);
     private static final Color MAGENTA = Color.MAGENTA;
-    private static final Color BACKGROUND = new Color(0xeeeeee);
 
     private static ChartAttribute fill(Color c) {
         return new ChartAttribute(Color.BLACK, 1, 0, c);
     }
 
     /** Adds every object (each must be accepted) to a view of the coordinates and paints it. */
-    static int n = 0;
     private static BufferedImage paint(PhysicalCoordinates c, GraphObj... objects) {
         ChartView view = new ChartView();
         c.setGraphBorderDiagonal(0.15, 0.15, 0.9, 0.8);
         for (GraphObj o : objects)
             assertEquals(0, view.addChartObject(o));
-        BufferedImage im = ChartTestSupport.paint(view);
-        try { javax.imageio.ImageIO.write(im, "png", new java.io.File("/tmp/c3/t" + (n++) + ".png")); } catch (Exception e) { }
-        return im;
+        return ChartTestSupport.paint(view);
     }
 
     /** True when the 3x3 pixels at the physical point all have colour col. */
@@ -74,7 +70,7 @@ class BarAndGroupPlotTest {
                 new ChartAttribute[] {fill(RED), fill(GREEN)}, 1),
             new FloatingBarPlot(c, new GroupDataset("f", new double[] {7}, new double[][] {{2}, {9}}), 0.5, fill(BLUE), 1),
             new FloatingStackedBar(c, new GroupDataset("fs", new double[] {9}, new double[][] {{1}, {4}, {10}}), 0.5,
-                new ChartAttribute[] {fill(RED), fill(GREEN), fill(BLUE)}, 1),
+                new ChartAttribute[] {fill(RED), fill(GREEN), fill(BLUE)}, 1), // one per group; segment j takes j-1
             new HistogramPlot(c, new GroupDataset("h", new double[] {10.5}, new double[][] {{6}, {1}}), 0, fill(BLUE)),
         };
         GraphObj[] objects = new GraphObj[plots.length + 2];
@@ -131,16 +127,17 @@ class BarAndGroupPlotTest {
         BubblePlotLegend legend = new BubblePlotLegend(bubbles, 0.75, 0.2, 0.15, 0.3, new ChartAttribute(Color.GRAY, 1, 0, Color.WHITE));
         legend.addLegendItem("one", 1.0, fill(BLUE), new Font("SansSerif", Font.PLAIN, 10));
         BufferedImage im = paint(c, errors, bubbles, cells, arrows, legend);
+        Color background = new Color(im.getRGB(5, 440));
 
         // error bar: centre line from 2 to 8 in the line colour, caps (shaded edge-on ribbons in
         // the default 3D drawing) across 1.7..2.3 at both ends
         assertTrue(dot(im, c, 2, 2.2, RED) && dot(im, c, 2, 5, RED) && dot(im, c, 2, 7.8, RED));
         assertFalse(dot(im, c, 2, 1.7, RED) || dot(im, c, 2, 8.3, RED));
         for (double y : new double[] {2, 8}) {
-            assertFalse(at(im, c, 1.8, y, BACKGROUND) || at(im, c, 2.2, y, BACKGROUND));
-            assertTrue(at(im, c, 1.6, y, BACKGROUND) && at(im, c, 2.4, y, BACKGROUND));
+            assertFalse(at(im, c, 1.8, y, background) || at(im, c, 2.2, y, background));
+            assertTrue(at(im, c, 1.6, y, background) && at(im, c, 2.4, y, background));
         }
-        assertTrue(at(im, c, 2.2, 5, BACKGROUND));
+        assertTrue(at(im, c, 2.2, 5, background));
 
         // bubble of radius 1 (in y units) around (4, 5)
         Point centre = ChartTestSupport.pixel(c, 4, 5);
@@ -179,8 +176,8 @@ class BarAndGroupPlotTest {
     @Test
     void c3FlatDrawingModeAndHorizontalBarsKeepColoursPositionsAndLabels() {
         // Horizontal group bars: positions on y, values along x; 8 lies beyond the y range.
-        CartesianCoordinates c = new CartesianCoordinates(0, 0, 14, 5);
-        GroupBarPlot group = new GroupBarPlot(c, new GroupDataset("g", new double[] {1}, new double[][] {{8}, {3}}), 0.8, 0,
+        CartesianCoordinates c = new CartesianCoordinates(-6, 0, 14, 5);
+        GroupBarPlot group = new GroupBarPlot(c, new GroupDataset("g", new double[] {1}, new double[][] {{8}, {-4}}), 0.8, 0,
             new ChartAttribute[] {fill(RED), fill(GREEN)}, 1);
         group.setBarOrient(0);
         group.setShowDatapointValue(true);
@@ -192,9 +189,12 @@ class BarAndGroupPlotTest {
             p.setFlatDrawingMode(true);
         BufferedImage im = paint(c, group, histogram, stacked);
 
-        assertTrue(at(im, c, 0.3, 0.75, RED) && at(im, c, 7.8, 0.75, RED) && at(im, c, 2.8, 1.15, GREEN));
-        assertFalse(at(im, c, 8.3, 0.75, RED) || at(im, c, 3.3, 1.15, GREEN));
-        assertTrue(textAt(im, c, 8, 0.8, 9, 0), "label right of the bar of value 8");
+        assertTrue(at(im, c, 0.3, 0.75, RED) && at(im, c, 7.8, 0.75, RED));
+        assertTrue(at(im, c, -0.3, 1.15, GREEN) && at(im, c, -3.8, 1.15, GREEN));
+        assertFalse(at(im, c, 8.3, 0.75, RED) || at(im, c, -4.3, 1.15, GREEN) || at(im, c, 0.3, 1.15, GREEN));
+        // value labels outside the bar ends: right of 8, left of -4
+        assertTrue(textAt(im, c, 8, 0.8, 9, 0) && textAt(im, c, -4, 1.2, -9, 0));
+        assertFalse(textAt(im, c, -4, 1.2, 9, 0));
         assertTrue(at(im, c, 12.2, 0.2, BLUE) && at(im, c, 12.8, 3.8, BLUE));
         assertFalse(at(im, c, 12.5, 4.2, BLUE));
         assertTrue(at(im, c, 10, 0.8, RED) && at(im, c, 10, 1.2, GREEN) && at(im, c, 10, 2.8, GREEN));
@@ -202,7 +202,7 @@ class BarAndGroupPlotTest {
     }
 
     @Test
-    void c3StackedBarsOnAWeekendSkippingTimeAxisSitWhereSimpleBarsDo() {
+    void c3StackedBarsOnAWeekendSkippingTimeAxisAreCentredOnTheirDates() {
         // Week type 1 leaves weekends out of the axis, so half a day either side of Monday 0:00
         // runs from Friday 18:00 to Monday 6:00.
         TimeCoordinates c = new TimeCoordinates(new GregorianCalendar(2024, 0, 5), 0, new GregorianCalendar(2024, 0, 13), 10, 1);

@@ -121,19 +121,18 @@ class ThreeDChartTest {
 
     @Test
     void nearerSurfacesAreDrawnOverFartherOnes() {
-        // Seen along x, the two ribbon segments cover each other: the nearer one must show.
-        for (int ry : new int[] {-90, 90}) {
-            CartesianCoordinates c = coords(10, ry);
-            ChartView view = new ChartView();
-            SimpleDataset3D data = new SimpleDataset3D("r", new double[] {1, 4, 7}, new double[] {3, 7, 3},
-                    new double[] {4, 4, 4}, 2.0);
-            SimpleRibbonPlot ribbon = new SimpleRibbonPlot(c, data, filled(Color.GRAY));
-            ribbon.initSegmentAttributes(new ChartAttribute[] {filled(Color.GRAY), filled(Color.RED), filled(Color.GREEN)}, 3);
-            view.addChartObject(ribbon);
-            BufferedImage image = ChartTestSupport.paint(view);
-            Point p = screen(c, ry < 0 ? 1 : 7, 1.5, 5);
-            assertTrue(ChartTestSupport.count(image, p.x, p.y, 2, ry < 0 ? Color.RED : Color.GREEN) >= 20, "ry " + ry);
-        }
+        // A plus symbol seen from below: its lower leg hangs between the viewer and the bar's
+        // underside, so the leg's front face (facing the viewer at 40 degrees) must cover it.
+        CartesianCoordinates c = coords(-40, 0);
+        ChartView view = new ChartView();
+        ChartAttribute cyan = filled(Color.CYAN);
+        cyan.setSymbolSize(120);
+        ChartSymbol3D plus = new ChartSymbol3D(c, 103, cyan);
+        plus.setLocation(5, 5, 5, 1);
+        view.addChartObject(plus);
+        BufferedImage image = ChartTestSupport.paint(view);
+        Point centre = screen(c, 5, 5, 5);
+        assertColor(lit(Color.CYAN, -40, 0, 100), image, new Point(centre.x, centre.y + 10));
     }
 
     /** Runs action on the rotate dialog once it shows, waits for its redraw timer, then presses the named button. */

@@ -35,7 +35,6 @@ class TimeChartTest {
         BufferedImage img;
     }
 
-    static int n = 0;
     private static Chart chart(ChartDataset ds, int weektype, long startTOD, long stopTOD,
                                Function<TimeCoordinates, ChartPlot> plot) {
         Chart c = new Chart();
@@ -57,7 +56,6 @@ class TimeChartTest {
         if (plot != null)
             view.addChartObject(plot.apply(c.tc));
         c.img = ChartTestSupport.paint(view);
-        try { javax.imageio.ImageIO.write(c.img, "png", new java.io.File("/tmp/c7/t" + (n++) + ".png")); } catch (Exception e) { }
         return c;
     }
 
@@ -205,6 +203,12 @@ class TimeChartTest {
         assertEquals(0, ChartTestSupport.count(c.img, (p.x + q.x) / 2, (p.y + q.y) / 2, 2, Color.BLUE));
         Point r = ChartTestSupport.pixel(c.tc, x[3].getTimeInMillis(), y[3]);
         assertTrue(ChartTestSupport.count(c.img, (p.x + r.x) / 2, (p.y + r.y) / 2, 2, Color.BLUE) > 0);
+
+        // minute data from Friday evening to Monday morning is scaled to its four displayed hours
+        GregorianCalendar[] mins = dates(new GregorianCalendar(2024, 5, 7, 22, 0), Calendar.MINUTE, 5, 48, true);
+        Chart w = chart(new TimeSimpleDataset("m", mins, new double[mins.length]), 1, null);
+        assertEquals(mins[0].getTime(), w.tc.getTimeScaleStart().getTime());
+        assertEquals(new GregorianCalendar(2024, 5, 10, 2, 0).getTime(), w.tc.getTimeScaleStop().getTime());
 
         // months and years: every major tick is the first weekday of its month
         for (GregorianCalendar[] span : new GregorianCalendar[][] {
@@ -370,7 +374,8 @@ class TimeChartTest {
         }
     }
 
-    // Compressing a TimeGroupDataset by a calendar field gives one value per day for x and each group.
+    // Compressing a TimeGroupDataset (and its 3D form) by a calendar field gives one value per day
+    // for x, each group and z.
     @Test
     void timeGroupDatasetCompressesEachGroupByCalendarField() {
         GregorianCalendar[] x = new GregorianCalendar[48];
@@ -387,5 +392,10 @@ class TimeChartTest {
         assertEquals(11.5, daily.getYDataValue(0, 0), 1e-9);
         assertEquals(35.5, daily.getYDataValue(0, 1), 1e-9);
         assertEquals(135.5, daily.getYDataValue(1, 1), 1e-9);
+        TimeGroupDataset3D daily3d = new TimeGroupDataset3D("hourly", x, y, y[1])
+                .compressTimeFieldGroupDataset3D(1, 1, 1, Calendar.DAY_OF_MONTH, 0, 47, "daily");
+        assertEquals(2, daily3d.getNumberDatapoints());
+        assertEquals(35.5, daily3d.getYDataValue(0, 1), 1e-9);
+        assertEquals(135.5, daily3d.getZDataValue(1), 1e-9);
     }
 }

@@ -406,11 +406,11 @@ public class ChartSupport {
 
     /**
      * Formats v. Formats: 0 plain, 1 fixed decimals, 2 integer, 3 "true"/"false", 4 exponential
-     * (2.35E-04), 5 percent as 12 (the pie charts label slice shares with it), 6 scientific (2.35E-4, always with an
+     * (2.35E-04), 5 engineering (exponent a multiple of 3), 6 scientific (2.35E-4, always with an
      * 'E' to split at), 7 terse (fixed with trailing zeros dropped, exponential when the exponent
      * is above 9 or below -2), 8 to 11 thousands postfix letters taken from postfix (355000 gives
      * 355K) with a fixed (8), terse (9) or integer (10) mantissa, or (11) exponential beyond the
-     * last letter, 12 percent (0.25 gives 25%). A negative decimals count shows no decimal places (NumericLabel:
+     * last letter. A negative decimals count shows no decimal places (NumericLabel:
      * -1 displays none; LinearAxis gives a negative count for tick spacings of 10 or more).
      */
     public static String numToString(double v, int format, int decimals, String postfix) {
@@ -421,6 +421,7 @@ public class ChartSupport {
             case 0: return b.toPlainString();
             case 2: return round(b, 0).toPlainString();
             case 4: return exponential(b, decimals, 1, true);
+            case 5: return exponential(b, decimals, 3, true);
             case 6: return exponential(b, decimals, 1, false);
             case 7:
                 int e = exponent(b);
@@ -430,8 +431,6 @@ public class ChartSupport {
             case 9:
             case 10:
             case 11: return withPostfix(b, format, decimals, postfix);
-            case 5:
-            case 12: return round(b.movePointRight(2), decimals).toPlainString() + "%";
             default: return round(b, decimals).toPlainString();
         }
     }

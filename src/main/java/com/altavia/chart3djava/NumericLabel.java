@@ -769,7 +769,7 @@ public class NumericLabel extends ChartLabel
 <LI>   CHART_INTEGER=2 (display the whole number value as an integer, text value="0", since decimalpos=0 is the default)
 <LI>   CHART_BOOLEAN=3 (displays the string "true" if the value is non-zero, and "false" for zero values.)
 <LI>   CHART_EXPONENTIAL=4 (display the value with a floating point numericValue and integer exponent in exponential format, such as 2.3456E-04.) 
-<LI>   5 (display the value as a percentage, text value="0%"; the pie charts show each slice's share of the total with it)
+<LI>   CHART_ENGINEERING=5 (display the value with a floating point mantissa and integer exponent in engineering format, such as .234E-03, the engineering format is numericValue.E/ (base 1000)exponent)).
 <LI>   CHART_SCIENTIFIC=6 (display the value with a floating point mantissa and integer exponent in scientific format. (mantissa.10^) such as 0.00023E10^-03.)
 <LI>   CHART_TERSE=7 (display the value using the same rules as in CHART_FLOAT, except that if the exponent is out of range as defined previously (above 9, below -2) and the DecimalPos parameter is 1, 2 or 3, the value (Ex: 23.45) is displayed as (Ex: 23K).) 
 <LI>   CHART_POSTFIX=8 (display the value with a character(s)) postfix with multipliers of thousands that extend numeric range with fixed display width. Example: 355000 (355K) 

@@ -53,9 +53,9 @@ class PieAndContourTest {
                 assertEquals(9, ChartTestSupport.count(image, x, y, 1, SLICE[probeSlice[i]]),
                         pie.getClass().getSimpleName() + " at " + probeAngle[i] + " degrees");
             }
-            // format 5 labels each slice with its share of the total
-            assertEquals("Apples\n8%", pie.pieTextObj[0].getTextString());
-            assertEquals("Figs\n50%", pie.pieTextObj[3].getTextString());
+            // format 5 labels each slice with its share of the total, in engineering notation
+            assertEquals("Apples\n83E-03", pie.pieTextObj[0].getTextString());
+            assertEquals("Figs\n500E-03", pie.pieTextObj[3].getTextString());
             // the Figs label is drawn just outside the rim, below the centre (its slice's middle, 270 degrees)
             int below = (int) Math.round(cy + radius * 1.05);
             int dark = 0;
@@ -210,8 +210,8 @@ class PieAndContourTest {
         assertEquals(2, plot.findContourIndex(20));
         assertEquals(2, plot.findContourIndex(25));
 
-        // the pie's percentage format: a share of the total as a percent
-        assertEquals("25%", ChartSupport.numToString(0.25, 5, 0, "KMBT"));
-        assertEquals("33.3%", ChartSupport.numToString(1.0 / 3, 5, 1, "KMBT"));
+        // the engineering format the pie's shares are shown in: an exponent that is a multiple of 3
+        assertEquals("250E-03", ChartSupport.numToString(0.25, 5, 0, "KMBT"));
+        assertEquals("33.3E-03", ChartSupport.numToString(1.0 / 30, 5, 1, "KMBT"));
     }
 }

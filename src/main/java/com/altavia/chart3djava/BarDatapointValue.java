@@ -114,7 +114,8 @@ public class BarDatapointValue extends NumericLabel {
             setXJust(1);
             setYJust(1);
 
-            if (plotObj.getBarOrient() == 1)
+            // group plots carry their value in y, as vertical bars do
+            if (plotObj.getBarOrient() == 1 || ChartSupport.isKindOf(plotObj, "GroupPlot"))
                 datavalue1 = y;
             else
                 datavalue1 = x;

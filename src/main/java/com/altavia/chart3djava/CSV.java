@@ -346,10 +346,11 @@ if (s.compareTo("")!=0)
 	      case SEEKING:
 		switch (c)
         {
-		  // Spaces before a field, and a '\r' before '\n', are skipped.
+		  // Spaces before a field are skipped. A line that ends here, right after a delimiter,
+		  // ends an empty field; its '\n' becomes the end-of-line marker on the next call.
 		  case ' ':
-		  case '\r':
 		    break;
+		  case '\r':
 		  case ',':
 		  case '\t':
 		    return "";

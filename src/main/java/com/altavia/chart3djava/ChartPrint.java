@@ -194,13 +194,12 @@ public void  copy(ChartPrint source)
   
   public void startPrint()
   {
-    // Without an accepted dialog, both dialogs are shown and the flag is then set true, so the
-    // print step below runs whichever choice was made.
+    // Without an accepted dialog, both dialogs are shown; the print step below runs only when
+    // the print dialog was accepted.
     if(!printDialogFlag)
     {
         printDialogFlag = printJob.printDialog();  
         pageFormat = printJob.pageDialog(printJob.defaultPage());
-        printDialogFlag = true;
     }
     
     if(printDialogFlag)

@@ -216,6 +216,9 @@ public class LinearAutoScale extends AutoScale {
 
 		maxValue = maxValue + maxRangeAdjust;
 		minValue = minValue - minRangeAdjust;
+		// Mode 0 keeps this range as it is, free of the shift and offset arithmetic below.
+		double rangeMin = minValue;
+		double rangeMax = maxValue;
 
 		int shiftrange;
 		double rWorkingRange;
@@ -363,6 +366,11 @@ public class LinearAutoScale extends AutoScale {
 
 				tickInterval = ShiftDecimalLeft(tickInterval, shiftrange);
 			}
+		}
+
+		if (nroundmode == 0) {
+			finalMin = rangeMin;
+			finalMax = rangeMax;
 		}
 
 		// The swap is undone on the final endpoints so a reversed input axis stays reversed.

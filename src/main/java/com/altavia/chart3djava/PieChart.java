@@ -249,7 +249,7 @@ public class PieChart extends PieChartBase {
 
 					double rOffX = radiusx * Math.cos(arcradians);
 					double rOffY = radiusx * Math.sin(arcradians);
-					// Y is added here, unlike calcPieWedges and drawPieText2, which subtract it;
+					// Y is added here, as in calcPieWedges and unlike drawPieText2, which subtracts it;
 					// this follows the last argument 1 given to setLocation.
 					rx += rOffX;
 					ry += rOffY;
@@ -436,9 +436,9 @@ public class PieChart extends PieChartBase {
 				double rOffY = ydata.getElement(i) * radiusx
 						* Math.sin(arcradians);
 				rx += rOffX;
-				// Y is subtracted because the slice frame is built with y growing downward while
-				// the angle is measured counter-clockwise.
-				ry -= rOffY;
+				// Y is added because the slice frame is in the pie's own coordinates, where y
+				// grows upward, as the label code above does.
+				ry += rOffY;
 
 				wedgerect.setFrame(rx, ry, rw, rh);
 

@@ -174,4 +174,16 @@ class AutoScaleAndLogScaleTest {
         LogAutoScale lz = new LogAutoScale(new ChartDataset[]{a, b}, 0, 2);
         assertArrayEquals(new double[]{0.001, 1}, new double[]{lz.getFinalMin(), lz.getFinalMax()}, 1e-12);
     }
+
+    @Test
+    void c5RoundingModeZeroKeepsTheDataEndPointsSoEveryPointIsDrawn() {
+        SimpleDataset ds = new SimpleDataset("d", new double[]{-3.7, 20, 48.2}, new double[]{-0.0341, -0.02, -0.0147});
+        CartesianCoordinates cc = new CartesianCoordinates();
+        cc.autoScale(ds, 0, 0);
+        cc.setGraphBorderDiagonal(0.15, 0.15, 0.9, 0.8);
+        assertTrue(cc.getStartX() <= -3.7 && cc.getStopX() >= 48.2 && cc.getStartY() <= -0.0341 && cc.getStopY() >= -0.0147);
+        assertArrayEquals(new double[]{-3.7, 48.2, -0.0341, -0.0147}, new double[]{cc.getStartX(), cc.getStopX(), cc.getStartY(), cc.getStopY()}, 1e-12);
+        BufferedImage img = chart(cc, new LinearAxis(cc, 0), new LinearAxis(cc, 1), new SimpleDataset[]{ds}, new Color[]{Color.RED});
+        assertDrawn(img, cc, ds, Color.RED);
+    }
 }

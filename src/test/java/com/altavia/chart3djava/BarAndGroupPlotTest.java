@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.util.GregorianCalendar;
 
@@ -244,5 +245,23 @@ class BarAndGroupPlotTest {
         assertFalse(at(im, c, 3.2, 2, RED) || at(im, c, 3.6, 2, GREEN));
         assertTrue(at(im, c, 5, 0.6, BLUE));
         assertFalse(at(im, c, 5, 1.4, BLUE));
+    }
+
+    @Test
+    void c3CentredValueLabelsOnHorizontalGroupBarsShowTheValue() {
+        // A horizontal bar at position 1 with value 250: the centred label "250" is wider than "1".
+        for (int k = 0; k < 2; k++) {
+            CartesianCoordinates c = new CartesianCoordinates(0, 0, 400, 2);
+            GroupDataset data = new GroupDataset("g", new double[] {1}, new double[][] {{250}});
+            ChartAttribute[] fills = {fill(Color.WHITE)};
+            ChartPlot plot = (k == 0) ? new GroupBarPlot(c, data, 0.8, 0, fills, 1) : new StackedBarPlot(c, data, 0.8, 0, fills, 1);
+            plot.setBarOrient(0);
+            plot.setShowDatapointValue(true);
+            plot.setBarDatapointLabelPosition(7);
+            BufferedImage im = paint(c, plot);
+            Point p = ChartTestSupport.pixel(c, 125, 1);
+            Rectangle text = LegendTextPrintCsvTest.find(im, new Rectangle(p.x - 60, p.y - 10, 120, 20), Color.BLACK);
+            assertTrue(text.width > 12, plot.getClass().getSimpleName() + " label width " + text.width);
+        }
     }
 }

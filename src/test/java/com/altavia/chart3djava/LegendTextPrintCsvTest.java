@@ -14,7 +14,9 @@ import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
+import java.awt.print.Pageable;
 import java.awt.print.Printable;
+import java.awt.print.PrinterJob;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -369,5 +371,93 @@ class LegendTextPrintCsvTest {
         Files.writeString(empty.toPath(), "1.0\r\n2.0\r\n");
         SimpleDataset tooFew = new SimpleDataset(csv, empty.getPath(), 0, 0);
         assertEquals(0, tooFew.getNumberDatapoints(), "one column is refused (error 540)");
+    }
+
+    // C16: a missing value in the last column reads back as the invalid marker, and the rows after it stay.
+    @Test
+    void csvEmptyLastFieldKeepsTheFollowingRows() {
+        CSV csv = new CSV();
+        String f = dir.resolve("gap.csv").toString();
+        new SimpleDataset("s", new double[] {1, 2, 3, 4, 5}, new double[] {5, 6, Double.NaN, 8, 9}).writeSimpleDataset(csv, f);
+        SimpleDataset back = new SimpleDataset(csv, f, 0, 0);
+        assertEquals(5, back.getNumberDatapoints());
+        assertArrayEquals(new double[] {1, 2, 3, 4, 5}, head(back.getXData(), 5));
+        assertArrayEquals(new double[] {5, 6, Double.MAX_VALUE, 8, 9}, head(back.getYData(), 5));
+    }
+
+    // C15: a cancelled print dialog prints nothing; an accepted one prints.
+    @Test
+    void chartPrintPrintsOnlyWhenTheDialogIsAccepted() {
+        for (boolean accept : new boolean[] {false, true}) {
+            DialogJob job = new DialogJob(accept);
+            ChartPrint print = new ChartPrint(textView(coords(), "ONE", Color.RED));
+            print.printJob = job;
+            print.startPrint();
+            assertEquals(accept ? 1 : 0, job.printed, "accepted " + accept);
+        }
+    }
+
+    /** A printer job whose print dialog answers as set, counting the print calls. */
+    static final class DialogJob extends PrinterJob {
+        final boolean accept;
+        int printed;
+
+        DialogJob(boolean accept) {
+            this.accept = accept;
+        }
+
+        public boolean printDialog() {
+            return accept;
+        }
+
+        public void print() {
+            printed++;
+        }
+
+        public PageFormat pageDialog(PageFormat page) {
+            return page;
+        }
+
+        public PageFormat defaultPage(PageFormat page) {
+            return page;
+        }
+
+        public PageFormat validatePage(PageFormat page) {
+            return page;
+        }
+
+        public void setPrintable(Printable painter) {
+        }
+
+        public void setPrintable(Printable painter, PageFormat format) {
+        }
+
+        public void setPageable(Pageable document) {
+        }
+
+        public void setCopies(int copies) {
+        }
+
+        public int getCopies() {
+            return 1;
+        }
+
+        public String getUserName() {
+            return "";
+        }
+
+        public void setJobName(String jobName) {
+        }
+
+        public String getJobName() {
+            return "";
+        }
+
+        public void cancel() {
+        }
+
+        public boolean isCancelled() {
+            return false;
+        }
     }
 }

@@ -214,4 +214,27 @@ class PieAndContourTest {
         assertEquals("250E-03", ChartSupport.numToString(0.25, 5, 0, "KMBT"));
         assertEquals("33.3E-03", ChartSupport.numToString(1.0 / 30, 5, 1, "KMBT"));
     }
+
+    @Test
+    void anExplodedSliceMovesOutAlongItsMiddle() {
+        // four equal slices; the second (90 to 180 degrees) pushed out by a quarter of the radius
+        SimpleDataset data = new SimpleDataset("q", new double[] {1, 1, 1, 1}, new double[] {0, 0.25, 0, 0});
+        for (int k = 0; k < 2; k++) {
+            ChartView view = new ChartView();
+            CartesianCoordinates coords = new CartesianCoordinates(0, 0, 1, 1);
+            coords.setGraphBorderDiagonal(0.2, 0.15, 0.6, 0.7);
+            String[] names = {"", "", "", ""};
+            PieChartBase pie = (k == 0) ? new PieChartBase(coords, data, names, fills(SLICE), 0, 3)
+                    : new PieChart(coords, data, names, fills(SLICE), 0, 3);
+            assertEquals(0, view.addChartObject(pie));
+            BufferedImage image = ChartTestSupport.paint(view);
+            ChartRectangle3D r = coords.getPlotRect();
+            double cx = r.getX() + r.getWidth() / 2, cy = r.getY() + r.getHeight() / 2;
+            double radius = Math.min(r.getWidth(), r.getHeight()) / 2;
+            // at 1.1 radii along 135 degrees the moved slice lies beyond the rim of the others
+            int x = (int) Math.round(cx - 1.1 * radius * Math.sqrt(0.5));
+            int y = (int) Math.round(cy - 1.1 * radius * Math.sqrt(0.5));
+            assertEquals(9, ChartTestSupport.count(image, x, y, 1, SLICE[1]), pie.getClass().getSimpleName());
+        }
+    }
 }

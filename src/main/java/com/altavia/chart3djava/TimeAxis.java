@@ -470,11 +470,12 @@ public class TimeAxis extends Axis {
                     calcTickMark(scalestartdate, currentdate, ntick, Calendar.HOUR_OF_DAY,
                             Calendar.HOUR_OF_DAY, 0);
             }
-            currentdate.add(Calendar.HOUR_OF_DAY, minorincrement);
-            // The add above crossed midnight, so the start and end time-of-day window is rebuilt
-            // for the new day.
-            if (currentdate.get(Calendar.HOUR_OF_DAY) == 0)
-                initNewDay(currentdate, startofday, endofday);
+            // Each pass moves on one calendar day, back to its midnight and one day on, so a
+            // 23- or 25-hour day does not shift the walk; the start and end time-of-day window
+            // is rebuilt for the new day.
+            ChartCalendar.calendarTruncate(currentdate, Calendar.DAY_OF_YEAR);
+            currentdate.add(Calendar.DAY_OF_YEAR, 1);
+            initNewDay(currentdate, startofday, endofday);
         } while (ChartCalendar.calendarCompare2(currentdate, scalestoptdate));
         processLastTick(currentdate, scalestartdate, scalestoptdate,
                 Calendar.HOUR, modulo);

@@ -538,6 +538,8 @@ public void initTimeScale(GregorianCalendar dstart, long starttime, double y1, d
     return;
     
  timeAxis=ntimeaxis;
+ // The week type is kept, as the time-of-day bounds are, for autoScale and checkValidDate.
+ weekType=nweektype;
  // Null when the scale on this axis is not a TimeScale; the next line then throws.
  timescale=getTimeScale(timeAxis);
  timescale.setTimeScale(dstart,starttime,dstop,stoptime,timeAxis,nweektype);
@@ -564,6 +566,7 @@ public void initTimeScale(double dstart, long starttime, double y1, double z1,
  TimeScale timescale;
  
  timeAxis=ntimeaxis;
+ weekType=nweektype;
  // getTimeScale returns null unless the scale on timeAxis is a TimeScale, so the transforms must
  // already be set to match ntimeaxis or the next call throws.
  timescale=getTimeScale(timeAxis);

@@ -2,6 +2,7 @@ package com.altavia.chart3djava;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -9,11 +10,13 @@ import java.awt.Font;
 import java.awt.Point;
 import java.awt.image.BufferedImage;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.function.Function;
 
 import org.junit.jupiter.api.Test;
@@ -397,5 +400,46 @@ class TimeChartTest {
         assertEquals(2, daily3d.getNumberDatapoints());
         assertEquals(35.5, daily3d.getYDataValue(0, 1), 1e-9);
         assertEquals(135.5, daily3d.getZDataValue(1), 1e-9);
+    }
+
+    // C7: in a time zone that changes its clocks, the day-and-hour walk gives each calendar day
+    // its labelled tick, across a 23-hour and a 25-hour day.
+    @Test
+    void dayHourTicksMoveOnOneCalendarDayAcrossClockChanges() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            for (GregorianCalendar start : new GregorianCalendar[] {day(2024, 3, 6), day(2024, 10, 31)}) {
+                GregorianCalendar[] x = dates(start, Calendar.DATE, 1, 8, false);
+                Chart c = assertTimeoutPreemptively(Duration.ofSeconds(30),
+                        () -> chart(new TimeSimpleDataset("d", x, new double[x.length]), 0, null));
+                assertTrue(c.xa.getAxisTickMarkTimeBase() >= 55 && c.xa.getAxisTickMarkTimeBase() <= 59);
+                List<String> labels = new ArrayList<>(), days = new ArrayList<>();
+                for (TickMark t : ticks(c.xa, true))
+                    labels.add(label(c.xl, t));
+                for (GregorianCalendar d : x)
+                    days.add(format("M/dd/yy", d));
+                assertEquals(days, labels);
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    // C7: the week type given to the constructor is kept: Saturday is not a valid date, and the
+    // autoscaled axis still leaves the weekends out.
+    @Test
+    void weekTypeGivenToTheConstructorIsKept() {
+        TimeCoordinates tc = new TimeCoordinates(day(2024, 6, 3), 100, day(2024, 6, 21), 115, 1);
+        GregorianCalendar[] x = dates(day(2024, 6, 3), Calendar.DATE, 1, 15, true);
+        tc.autoScale(new TimeSimpleDataset("d", x, new double[x.length]));
+        assertFalse(tc.checkValidDate(new GregorianCalendar(2024, 5, 8, 12, 0)));
+        TimeAxis axis = new TimeAxis(tc);
+        ChartView view = new ChartView();
+        view.addChartObject(axis);
+        ChartTestSupport.paint(view);
+        assertTrue(ticks(axis, false).size() >= 10);
+        for (TickMark t : ticks(axis, false))
+            assertFalse(weekend(t.getTickDate()), "tick on " + t.getTickDate().getTime());
     }
 }

@@ -26,6 +26,22 @@ class PieAndContourTest {
         return a;
     }
 
+    /** A PieChartBase (k 0) or PieChart (k 1) of the data in the SLICE colours, with its coordinates' plot area set. */
+    private static PieChartBase pie(int k, CartesianCoordinates coords, SimpleDataset data, String[] names, int labelinout) {
+        coords.setGraphBorderDiagonal(0.2, 0.15, 0.6, 0.7);
+        return (k == 0) ? new PieChartBase(coords, data, names, fills(SLICE), labelinout, 3)
+                : new PieChart(coords, data, names, fills(SLICE), labelinout, 3);
+    }
+
+    /** The pixel at radii times the pie's radius from its centre, at degrees counter-clockwise from 3 o'clock. */
+    private static Point onPie(CartesianCoordinates coords, double radii, double degrees) {
+        ChartRectangle3D r = coords.getPlotRect();
+        double radius = radii * Math.min(r.getWidth(), r.getHeight()) / 2;
+        double a = Math.toRadians(degrees);
+        return new Point((int) Math.round(r.getX() + r.getWidth() / 2 + radius * Math.cos(a)),
+                (int) Math.round(r.getY() + r.getHeight() / 2 - radius * Math.sin(a)));
+    }
+
     @Test
     void pieSlicesTakeTheirShareOfTheCircleAndShowTheirLabels() {
         // 1, 2, 3 and 6 of 12: slices of 30, 60, 90 and 180 degrees, counter-clockwise from 3 o'clock
@@ -36,31 +52,24 @@ class PieAndContourTest {
         for (int k = 0; k < 2; k++) {
             ChartView view = new ChartView();
             CartesianCoordinates coords = new CartesianCoordinates(0, 0, 1, 1);
-            coords.setGraphBorderDiagonal(0.2, 0.15, 0.6, 0.7);
-            PieChartBase pie = (k == 0) ? new PieChartBase(coords, data, names, fills(SLICE), 2, 3)
-                    : new PieChart(coords, data, names, fills(SLICE), 2, 3);
+            PieChartBase pie = pie(k, coords, data, names, 2);
             pie.setLabelTemplateNumericFormat(5);
             assertEquals(0, view.addChartObject(pie));
             BufferedImage image = ChartTestSupport.paint(view);
 
-            ChartRectangle3D r = coords.getPlotRect();
-            double cx = r.getX() + r.getWidth() / 2, cy = r.getY() + r.getHeight() / 2;
-            double radius = Math.min(r.getWidth(), r.getHeight()) / 2;
             for (int i = 0; i < probeAngle.length; i++) {
-                double a = Math.toRadians(probeAngle[i]);
-                int x = (int) Math.round(cx + 0.7 * radius * Math.cos(a));
-                int y = (int) Math.round(cy - 0.7 * radius * Math.sin(a));
-                assertEquals(9, ChartTestSupport.count(image, x, y, 1, SLICE[probeSlice[i]]),
+                Point p = onPie(coords, 0.7, probeAngle[i]);
+                assertEquals(9, ChartTestSupport.count(image, p.x, p.y, 1, SLICE[probeSlice[i]]),
                         pie.getClass().getSimpleName() + " at " + probeAngle[i] + " degrees");
             }
             // format 5 labels each slice with its share of the total, in engineering notation
             assertEquals("Apples\n83E-03", pie.pieTextObj[0].getTextString());
             assertEquals("Figs\n500E-03", pie.pieTextObj[3].getTextString());
             // the Figs label is drawn just outside the rim, below the centre (its slice's middle, 270 degrees)
-            int below = (int) Math.round(cy + radius * 1.05);
+            Point below = onPie(coords, 1.05, 270);
             int dark = 0;
-            for (int y = below; y < below + 30; y++)
-                dark += ChartTestSupport.count(image, (int) Math.round(cx), y, 25, Color.BLACK);
+            for (int y = below.y; y < below.y + 30; y++)
+                dark += ChartTestSupport.count(image, below.x, y, 25, Color.BLACK);
             assertTrue(dark > 20, "label pixels below the pie: " + dark);
         }
     }
@@ -222,19 +231,12 @@ class PieAndContourTest {
         for (int k = 0; k < 2; k++) {
             ChartView view = new ChartView();
             CartesianCoordinates coords = new CartesianCoordinates(0, 0, 1, 1);
-            coords.setGraphBorderDiagonal(0.2, 0.15, 0.6, 0.7);
-            String[] names = {"", "", "", ""};
-            PieChartBase pie = (k == 0) ? new PieChartBase(coords, data, names, fills(SLICE), 0, 3)
-                    : new PieChart(coords, data, names, fills(SLICE), 0, 3);
+            PieChartBase pie = pie(k, coords, data, new String[] {"", "", "", ""}, 0);
             assertEquals(0, view.addChartObject(pie));
             BufferedImage image = ChartTestSupport.paint(view);
-            ChartRectangle3D r = coords.getPlotRect();
-            double cx = r.getX() + r.getWidth() / 2, cy = r.getY() + r.getHeight() / 2;
-            double radius = Math.min(r.getWidth(), r.getHeight()) / 2;
             // at 1.1 radii along 135 degrees the moved slice lies beyond the rim of the others
-            int x = (int) Math.round(cx - 1.1 * radius * Math.sqrt(0.5));
-            int y = (int) Math.round(cy - 1.1 * radius * Math.sqrt(0.5));
-            assertEquals(9, ChartTestSupport.count(image, x, y, 1, SLICE[1]), pie.getClass().getSimpleName());
+            Point p = onPie(coords, 1.1, 135);
+            assertEquals(9, ChartTestSupport.count(image, p.x, p.y, 1, SLICE[1]), pie.getClass().getSimpleName());
         }
     }
 }

@@ -173,8 +173,7 @@ class ThreeDChartTest {
     @Timeout(value = 30, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
     void doubleClickOnAnAxisOpensTheRotateDialogAndTheChartTurns() throws Exception {
         CartesianCoordinates c = coords(10, 20);
-        ChartView view = new ChartView();
-        view.addChartObject(new LinearAxis(c, 0));
+        ChartView view = chartOn(c);
         ChartTestSupport.paint(view);
         RotateTransform3D rotate = new RotateTransform3D(view);
         rotate.addChartMouseListener();

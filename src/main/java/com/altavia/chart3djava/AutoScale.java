@@ -206,8 +206,12 @@ public abstract class AutoScale extends ChartObj {
     public int getAxisLabelsDecimalPos() {
         double r = Math.abs(labelsOrigin);
         if (r == 0) r = Math.abs(finalMax - finalMin) / 10;
-        if (!(r > 0 && r < 1)) return 0;
-        return -(int) Math.floor(Math.log10(r) + 1e-9);
+        int n = 0;
+        while (Math.abs(r - Math.rint(r)) > r * 1e-9) {
+            r *= 10;
+            n++;
+        }
+        return n;
     }
 
     /**

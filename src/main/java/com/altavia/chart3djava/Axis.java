@@ -701,10 +701,13 @@ abstract public class Axis extends GraphObj {
 		intercept = getAxisIntercept();
 		interceptz = getAxisIntercept2();
 
-		// z axes take the else branch and are tested as if they ran along y.
+		// z axes run along z, with the first intercept in x and the second in y.
 		if (axisType == 0) {
 			startp.setLocation(axisMin, intercept, interceptz);
 			stopp.setLocation(axisMax, intercept, interceptz);
+		} else if (axisType == 2) {
+			startp.setLocation(intercept, interceptz, axisMin);
+			stopp.setLocation(intercept, interceptz, axisMax);
 		} else {
 			startp.setLocation(intercept, axisMin, interceptz);
 			stopp.setLocation(intercept, axisMax, interceptz);

@@ -167,7 +167,7 @@ public class BubblePlotLegend extends Legend {
     public int addLegendItem(BubblePlotLegendItem legenditem) {
 
         // The caller's item is cloned, so later changes to it do not reach this legend.
-        BubblePlotLegendItem newlegenditem =  (BubblePlotLegendItem) legenditem.clone();
+        BubblePlotLegendItem newlegenditem =  legenditem == null ? null : (BubblePlotLegendItem) legenditem.clone();
         
         if (newlegenditem != null) {
             legendItemsArrayList.add(newlegenditem);

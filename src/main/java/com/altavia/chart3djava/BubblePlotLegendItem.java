@@ -85,6 +85,7 @@ public class BubblePlotLegendItem extends GraphObj {
                 legendItemText.setPositionType(0);
                 legendItemText.setColor(attrib.getPrimaryColor());
             }
+            this.setChartObjAttributes(attrib);
             this.setClipping(1);
         }
 	}

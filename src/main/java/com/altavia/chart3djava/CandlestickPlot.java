@@ -242,6 +242,7 @@ for(int i=0;i<nnumpnts;i++)
 	{
 	chartObjScale.wLineAbs(g2,path,xdata.getElement(i),rclose,zvalue,xdata.getElement(i),rhigh,zvalue);
 	chartObjScale.wLineAbs(g2,path,xdata.getElement(i),ropen,zvalue,xdata.getElement(i),rlow,zvalue);
+	attrib=getSegmentAttributes(i+fastClipOffset);
 	chartObjScale.setCurrentAttributes(attrib);
 	chartObjScale.wRectangle(path,x1,ropen,zvalue,barWidth,rclose-ropen,0);
 	}

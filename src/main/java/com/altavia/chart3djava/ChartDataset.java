@@ -268,10 +268,14 @@ public abstract class ChartDataset extends ChartObj {
     }
 
     public double getAverageX() {
-        // Divides by every point, not only the good ones, so skipped points pull the mean toward
-        // zero. For example, X values 2 and 4 with the 4 marked invalid give 2 / 2 = 1. With zero
-        // points the result is NaN.
-        double result = getSumX() / numberDatapoints;
+        // Divides by the number of points that are counted in the sum. For example, X values 2 and
+        // 4 with the 4 marked invalid give 2 / 1 = 2. With no such points the result is NaN.
+        int goodCount = 0;
+        for (int i = 0; i < numberDatapoints; i++) {
+            if ((ChartSupport.bGoodValue(xData.getElement(i))) && (validData.getElement(i)))
+                goodCount++;
+        }
+        double result = getSumX() / goodCount;
         return result;
     }
 

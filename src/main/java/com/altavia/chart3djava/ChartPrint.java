@@ -164,7 +164,9 @@ public void  copy(ChartPrint source)
   {
      // If the page dialog is cancelled, the job hands back the page format it was given, so
      // pageFormat is then the default page.
-     pageFormat = printJob.pageDialog(printJob.defaultPage());
+     PageFormat defaultPage = printJob.defaultPage();
+     pageFormat = printJob.pageDialog(defaultPage);
+     pageDialogFlag = (pageFormat != defaultPage);
     return pageDialogFlag;
   }
     
@@ -216,8 +218,9 @@ public void  copy(ChartPrint source)
             System.out.println(e);
             }       
      }
-   // In multi-view mode printChartView is, at this point, the last non-null view from the array.
-   printChartView.repaint();
+   // In multi-view mode printChartView, when set, is the last non-null view from the array.
+   if(printChartView != null)
+      printChartView.repaint();
   }
 
 /**

@@ -158,6 +158,8 @@ public class ChartSymbol extends GraphObj
 		if (errorCheck(0) != 0)
 			return;
 		prePlot(g2);
+		if (symbolShape == null)
+			symbolShape = calcSymbolShape(symbolNumber);
 		
 		if (chartObjScale.getUse3DRoutines())
 			draw3D(g2);

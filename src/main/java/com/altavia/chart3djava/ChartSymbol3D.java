@@ -71,7 +71,7 @@ public class ChartSymbol3D extends GraphObj {
     }
 
     private void drawSimpleSymbol(ChartPoint3D p, int symbol) {
-        ChartSymbol tempsymbol = new ChartSymbol(chartObjScale, symbolNumber, chartObjAttributes);
+        ChartSymbol tempsymbol = new ChartSymbol(chartObjScale, symbol, chartObjAttributes);
         tempsymbol.resizeMultiplier = resizeMultiplier;
         tempsymbol.setLocation(p, positionType);
         tempsymbol.drawSymbol3D();
@@ -157,7 +157,7 @@ public class ChartSymbol3D extends GraphObj {
         double x = devpoint.x;
         double y = devpoint.y;
         double z = devpoint.z;
-        int symbol = symbolNumber;
+        int symbol = flatDrawingMode ? convertToFlatSymbol(symbolNumber) : symbolNumber;
         int postype = 0;
 
         switch (symbol) {

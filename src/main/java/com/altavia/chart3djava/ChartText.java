@@ -229,9 +229,9 @@ public class ChartText extends GraphObj {
 	public ChartText(final Font tfont, final String tstring) {
 		initDefaults();
 
-		// With a null transform, chartObjScale stays null until one is set. Measuring or drawing
-		// dereferences it.
-		initChartText(null, tfont, tstring, 0.0, 0.0, 1, 0, 0, 0.0);
+		// A default Cartesian transform is used, as in the other font-only constructors.
+		final CartesianCoordinates transform = new CartesianCoordinates();
+		initChartText(transform, tfont, tstring, 0.0, 0.0, 1, 0, 0, 0.0);
 	}
 
 	public void setXJust(final int xjust) {
@@ -263,6 +263,7 @@ public class ChartText extends GraphObj {
 		if (tfont != null) {
 			textFont = tfont;
 			originalFontSize = textFont.getSize();
+			resizedTextFont = null;
 			resizedTextFont = getResizedTextFont();
 		}
 	}

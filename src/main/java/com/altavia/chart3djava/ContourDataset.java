@@ -84,24 +84,28 @@ public class ContourDataset extends SimpleDataset3D
 	public ContourDataset(String sname, ChartPoint3D[] grid, int rows, int columns)
 	{
 		initDataset(sname, grid);
+		initDefaults();
 		datasetPolysurface = new Polysurface(grid, rows, columns, 1);
 	}
 
 	public ContourDataset(String sname, ChartPoint3D[] grid)
 	{
 		initDataset(sname, grid);
+		initDefaults();
 		datasetPolysurface = new Polysurface(grid, grid.length);
 	}
 
 	public ContourDataset(String sname, double[] x, double[] y, double[] z)
 	{
 		initDataset(sname, x, y, z);
+		initDefaults();
 		datasetPolysurface = new Polysurface(x, y, z, x.length);
 	}
 
 	public ContourDataset(String sname, double[] x, double[] y, double z)
 	{
 		initDataset(sname, x, y, z);
+		initDefaults();
 		// There is no z array to pass, so the surface is built from the buffers that initDataset
 		// just filled.
 		datasetPolysurface = new Polysurface(xData.getDataBuffer(), yData.getDataBuffer(), zData.getDataBuffer(), x.length);
@@ -114,6 +118,7 @@ public class ContourDataset extends SimpleDataset3D
 		// point list.
 		datasetPolysurface = new Polysurface(rows, columns, x1, y1, x2, y2, sf);
 		initDataset(sname, datasetPolysurface.getPolysurfacePointList());
+		initDefaults();
 	}
 
 	/* Constructor that reads the data from a CSV file */
@@ -121,6 +126,7 @@ public class ContourDataset extends SimpleDataset3D
 	{
 		// No surface is built here, so errorCheck(0) sees datasetPolysurface as null.
 		readSimpleDataset3D(csv, filename, rowskip, columnskip);
+		initDefaults();
 	}
 
 	public ContourDataset()

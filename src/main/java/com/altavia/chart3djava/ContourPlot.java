@@ -479,8 +479,8 @@ public class ContourPlot extends ChartPlot
         for (i = 0; i < numtri; i++)
         {
             n = psf.gPSPolygon(ctrilist[i], pv);
-            // The edge count passed is n + 1.
-            cfound = interpolatePolyContour3D(pv,n+1,contour,a,b,order);
+            // The edge count passed is n.
+            cfound = interpolatePolyContour3D(pv,n,contour,a,b,order);
             if((cfound == true))
             {
                 if(bdrawline == true){

@@ -22,6 +22,7 @@ public class CustomDataToolTip extends DataToolTip
 		if (source != null)
 		{
 			super.copy(source);
+			customToolTipString = source.customToolTipString;
 		}
 	}
 

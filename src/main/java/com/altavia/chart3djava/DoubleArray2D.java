@@ -336,6 +336,8 @@ public class DoubleArray2D {
 
 	public int addRow(DoubleArray r) {
 		resizeNumRows(numberRows + 1);
+		if (numberRows == 1)
+			resizeNumColumns(r.length());
 		setRow(numberRows - 1, r);
 		return numberRows;
 

@@ -376,9 +376,8 @@ public boolean checkIntersection(ChartPoint3D testpoint,NearestPointData np)
 
 			if(barrect!=null)
 				{
-				// The point is cut to an int before the test, so hits snap to whole physical
-				// units.
-				if(barrect.contains((int) physcoord.getX(),(int) physcoord.getY()))
+				// The point is tested at full precision in physical units.
+				if(barrect.contains(physcoord.getX(),physcoord.getY()))
 					{
 					result=true;
 

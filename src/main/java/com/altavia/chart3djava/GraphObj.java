@@ -507,19 +507,15 @@ public abstract class GraphObj extends ChartObj {
 
   public boolean defaultCheckIntersection(ChartPoint3D testpoint,
       NearestPointData np) {
-    // This builds a square of intersectionTestDistance pixels centred on the click; the default of
-    // 5 gives a 5x5 box starting 2 pixels up and left. The hit needs the whole square inside the
-    // bounding box, not just an overlap.
-    ChartRectangle3D hitRect = new ChartRectangle3D((int) (testpoint.getX()) -
-        (int) intersectionTestDistance / 2,
-        (int) (testpoint.getY()) - (int) intersectionTestDistance / 2,
-        (int) intersectionTestDistance,
-        (int) intersectionTestDistance);
-
+    // The bounding box is grown by half of intersectionTestDistance pixels on each side; the
+    // default of 5 grows it by 2. The hit needs the click to lie within the grown box, so a
+    // square of that size centred on the click only has to overlap the object.
     ChartRectangle3D objectArea = getBoundingBox();
+    Rectangle grownArea = objectArea.getRectangle();
+    grownArea.grow((int) intersectionTestDistance / 2, (int) intersectionTestDistance / 2);
 
     boolean result = false;
-    if (objectArea != null && objectArea.contains(hitRect))
+    if (objectArea != null && grownArea.contains((int) (testpoint.getX()), (int) (testpoint.getY())))
       result = true;
 
     return (result);

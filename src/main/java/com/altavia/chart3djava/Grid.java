@@ -175,12 +175,13 @@ public Grid(Axis axisref1,Axis axisref2, Axis axisref3,int gridaxistype, int gri
 	     gridType=source.gridType;
 	     gridAxisType=source.gridAxisType;
 	     // Axes are shared, so later changes to an axis affect both grids. gridAxisPlaneIntercept
-	     // is not copied; the copy keeps its default of 1.0 until setGridAxisPlane is called.
+	     // is copied along with the plane.
 	     gridXAxis=source.gridXAxis;
 	     gridYAxis=source.gridYAxis;
 	     gridZAxis=source.gridZAxis;
 	     gridAxis=source.gridAxis;  	
 	     gridAxisPlane=source.gridAxisPlane;  	
+	     gridAxisPlaneIntercept=source.gridAxisPlaneIntercept;
 
 	  }
       }

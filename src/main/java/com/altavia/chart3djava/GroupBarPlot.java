@@ -278,9 +278,9 @@ private void drawGroupBarPlot(Graphics2D g2, GeneralPath path)
       			path.reset();
 			// record the bar as a polygon list
 			PolygonList barpolygonlist=chartObjScale.draw2DRectangle3D(barrect.getX(),barrect.getY(),zvalue,barrect.getWidth(),barrect.getHeight(),implicitDepthValue,0,attrib,1);				
-      			// Flat mode marks every bar with group index 0, whereas the 3D path and the
-      			// selection targets use j.
-      			barpolygonlist.markPolygonIndices(i,0);
+      			// Flat mode marks each bar with its group index j, as the 3D path and the
+      			// selection targets do.
+      			barpolygonlist.markPolygonIndices(i,j);
 			graphObj3D.addPolygonObject(barpolygonlist);
 			// add bar to list of bars in this chart object.
       		if(showDatapointValue)

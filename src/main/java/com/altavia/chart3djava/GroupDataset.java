@@ -551,12 +551,12 @@ public  int addGroupDataPoints(GroupPoint3D xy)
   }
 
   /**
-   * Only the Y rows are removed; autoScaleNumberGroups is left as it was, so it may now be larger
-   * than numberGroups.
+   * The Y rows are removed and autoScaleNumberGroups is capped at the new numberGroups.
    */
   public  int deleteGroup(int deletegroup)
   {
    numberGroups = yGroupData.deleteRow(deletegroup);
+   autoScaleNumberGroups = Math.min(autoScaleNumberGroups, numberGroups);
    return(numberGroups);
   }
   
@@ -847,7 +847,7 @@ public void writeGroupDataset(CSV csv, String filename, boolean append)
     {
            pWriter = new PrintWriter(new FileWriter(filename,append));
 	    }	
-     catch (IOException e) {errorCheck(801);}
+     catch (IOException e) {errorCheck(801); return;}
       
      // Orientation 1 writes one line per point, with X first and then each group's Y. Otherwise it
      // writes X on the first line and one line per group after it.
@@ -894,7 +894,7 @@ public void readGroupDataset(CSV csv, String filename, int rowskip, int columnsk
     {
            pReader = new FileReader(filename);
 	}	
-    catch (IOException e) {errorCheck(801);}
+    catch (IOException e) {errorCheck(801); return;}
       
     // The file is scanned once to count columns and rows, then closed and opened again so the real
     // read starts from the top.
@@ -1052,14 +1052,14 @@ public GroupDataset compressGroupDataset(int ctypex, int[] ctypey, int interval,
   newx = ChartSupport.makeCompressArray(ctypex,interval,startindex,endindex,xData,validflags);
  	
   // Each group is compressed on its own, so ctypey must have an entry for every group. Each row is
-  // sized to the original point count and filled by copying numberDatapoints values.
-  newgroupy = new DoubleArray2D(numberGroups,numberDatapoints);
+  // sized to the compressed X length and filled from the compressed row.
+  newgroupy = new DoubleArray2D(numberGroups,newx.length);
   
   for (int k = 0; k < numberGroups; k++)
    {
 	newy = ChartSupport.makeCompressArray(ctypey[k],interval,startindex,endindex,
 					yGroupData.getRowObject(k),validflags);
-	DoubleArray2D.copyArray(newy,0,newgroupy,k,0,numberDatapoints);	
+	DoubleArray2D.copyArray(newy,0,newgroupy,k,0,Math.min(newy.length,newx.length));	
    }
 
   newsize = newx.length;

@@ -340,7 +340,7 @@ public abstract class GroupPlot extends ChartPlot
             {
                 if (displayDataset.checkValidGroupData(chartObjScale, j, i) == true)         // check if valid point
                 {
-                    sumy.setElement(i, ydata.getElement(j, i));
+                    sumy.setElement(i, (stackMode ? sumy.getElement(i) : 0.0) + ydata.getElement(j, i));
 
                     xpos = xdata.getElement(i);
 
@@ -364,7 +364,7 @@ public abstract class GroupPlot extends ChartPlot
                             np.nearestPointMinDistance = 0.0;
                             np.nearestPointIndex = i + fastClipOffset;
                             np.nearestGroupIndex = j;
-                            np.nearestPoint.setLocation(displayDataset.getXDataValue(np.nearestPointIndex), displayDataset.getYDataValue(np.nearestGroupIndex, np.nearestPointIndex));
+                            np.nearestPoint.setLocation(displayDataset.getXDataValue(i), displayDataset.getYDataValue(j, i));
 
                             // The first hit wins. This break and the one below stop both loops, so
                             // points are tested in x order and then in group order.

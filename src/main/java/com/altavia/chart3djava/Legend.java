@@ -86,7 +86,7 @@ public abstract class Legend extends GraphObj
 
 	   legendItemUniformTextColor=source.legendItemUniformTextColor;
 
-	   for (int i=0;i<2;i++) {
+	   for (int i=0;i<3;i++) {
         	if(source.generalLegendText[i] != null) 	generalLegendText[i]=(ChartText)source.generalLegendText[i].clone();
 	 }
 	}

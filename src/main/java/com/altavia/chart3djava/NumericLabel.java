@@ -675,11 +675,10 @@ public class NumericLabel extends ChartLabel
 
             deltay = (int) getTextMaxSizeY(g2, 0) + (int) lineLeading;
 
-            // With right justification (2) the nudge moves left by three quarters of the
-            // exponent's width, because the exponent is drawn at 3/4 size; the nudge builds up
-            // over repeated draws.
+            // With right justification (2) the text moves left by three quarters of the
+            // exponent's width, because the exponent is drawn at 3/4 size.
             double expadj = (chartObjScale.getStringX(g2, expStr, 0) * 3.0) / 4.0;
-            if (xJust == 2) textNudge.setX(textNudge.getX() - expadj);
+            if (xJust == 2) x = (int) (justifiedP.getX() - expadj);
 
             // Multiple lines are drawn as plain substrings, so the superscript styling only
             // applies to text on a single line.

@@ -403,9 +403,12 @@ public boolean checkIntersection2(ChartPoint3D testpoint, NearestPointData np)
             if(displayDataset.checkValidGroupData(chartObjScale,i)==false)
                 continue;
 
-			// Hit rectangle: x ± barWidth/2, and from group 1 (high) to group 2 (low), with no
-			// swap for orientation.
-			barrect.setFrameFromDiagonal( chartObjScale.physAddX(xdata.getElement(i),-barWidth/2.0),ydata.getElement(1,i),implicitZValue,chartObjScale.physAddX(xdata.getElement(i), barWidth/2.0),ydata.getElement(2,i),implicitZValue);
+			// Hit rectangle: x ± barWidth/2, and from group 1 (high) to group 2 (low), with the
+			// coordinates swapped for horizontal orientation.
+			if(coordinateSwap == true)
+				barrect.setFrameFromDiagonal( ydata.getElement(1,i),chartObjScale.physAddX(xdata.getElement(i),-barWidth/2.0),implicitZValue,ydata.getElement(2,i),chartObjScale.physAddX(xdata.getElement(i), barWidth/2.0),implicitZValue);
+			else
+				barrect.setFrameFromDiagonal( chartObjScale.physAddX(xdata.getElement(i),-barWidth/2.0),ydata.getElement(1,i),implicitZValue,chartObjScale.physAddX(xdata.getElement(i), barWidth/2.0),ydata.getElement(2,i),implicitZValue);
 
             chartObjScale.convertRect(bardevrect,0,barrect,1);
 

@@ -2438,7 +2438,7 @@ abstract public class PhysicalCoordinates extends WorkingCoordinates {
 
 			// Stops before the point arrays overflow if floating-point steps produce an extra
 			// sample.
-			if (indexer >= numsegs + 3)
+			if (indexer >= numsegs + 2)
 				break; // do not overrun the point arrays
 		}
 		x1 = x;
@@ -2565,7 +2565,7 @@ abstract public class PhysicalCoordinates extends WorkingCoordinates {
 			bottom[indexer] = new ChartPoint3D(x2, y2, zbottom); // part of polygon
 			indexer++;
 
-			if (indexer >= numsegs + 3){
+			if (indexer >= numsegs + 1){
 				break;
 			}
 		}
@@ -2670,7 +2670,10 @@ abstract public class PhysicalCoordinates extends WorkingCoordinates {
 		// A negative height is turned into a positive height starting lower down, so top[] is
 		// always at the larger coordinate.
 		if (height < 0) {
-			y = y + height;
+			if (orient == 1)
+				y = y + height;
+			else
+				x = x + height;
 			height = -height;
 		}
 
@@ -2822,8 +2825,8 @@ abstract public class PhysicalCoordinates extends WorkingCoordinates {
 			if((isScaleInverted(1) && orient==1) || (isScaleInverted(0) && orient==0)){
 				ChartSupport.reverseIntArray(toplist);
 			}
+			polylist.addSolidPolygon(this, toplist, attrib);
 		}
-		polylist.addSolidPolygon(this, toplist, attrib);
 
 		polylist.coordinateType = coordtype;
 

@@ -643,11 +643,11 @@ public class PieChart extends PieChartBase {
 	public boolean checkIntersection(ChartPoint3D testpoint, NearestPointData np) {
 		boolean result = false;
 
-		// calcNearestPoint leaves np untouched on a miss, so the distance test below reads
-		// whatever np held before.
-		calcNearestPoint(testpoint, 5, np);
+		// calcNearestPoint leaves np untouched on a miss, so the distance is tested only after
+		// a hit.
+		boolean hit = calcNearestPoint(testpoint, 5, np);
 
-		if (np.nearestPointMinDistance <= intersectionTestDistance)
+		if (hit && np.nearestPointMinDistance <= intersectionTestDistance)
 			result = true;
 
 		return (result);

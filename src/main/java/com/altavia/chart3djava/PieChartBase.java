@@ -654,10 +654,10 @@ public class PieChartBase extends ChartPlot {
 	public boolean checkIntersection(ChartPoint3D testpoint, NearestPointData np) {
 		boolean result = false;
 
-		// np must not be null, because its minimum distance is read directly.
-		calcNearestPoint(testpoint, 5, np);
+		// The result follows whether a valid slice contains the test point.
+		boolean hit = calcNearestPoint(testpoint, 5, np);
 
-		if (np.nearestPointMinDistance <= intersectionTestDistance) {
+		if (hit) {
 			result = true; // an intersection with ChartObj occurred
 		}
 

@@ -161,7 +161,7 @@ public class Point3DArray
             for(int i = length - numtoshift; i < length; i++)
             {
                 if(this.dataBuffer[i] != null)
-                    this.dataBuffer[i].setLocation(0.0, 0.0, 0.0);
+                    this.dataBuffer[i] = new ChartPoint3D(0.0, 0.0, 0.0);
             }
         }
     }
@@ -182,7 +182,7 @@ public class Point3DArray
             for(int i = 0; i < numtoshift; i++)
             {
                 if(this.dataBuffer[i] != null)
-                    this.dataBuffer[i].setLocation(0.0, 0.0, 0.0);
+                    this.dataBuffer[i] = new ChartPoint3D(0.0, 0.0, 0.0);
             }
         }
     }

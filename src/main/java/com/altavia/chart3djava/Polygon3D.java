@@ -437,6 +437,16 @@ public class Polygon3D implements Comparable {
 	}
 
 	/**
+	 * Get the i-th vertex of the polygon: the raw array position for local
+	 * points, otherwise the point named by the i-th index list entry
+	 */
+	private ChartPoint3D vertexAt(int i) {
+		if (localPoints)
+			return (ChartPoint3D) pointArray.getElement(i);
+		return (ChartPoint3D) pointArray.getElement(pointIndexList.getElement(i));
+	}
+
+	/**
 	 * Transform the array of point of the Polygon3D
 	 *
 	 * @param polygon
@@ -446,10 +456,10 @@ public class Polygon3D implements Comparable {
 	 */
 	public static void polygonTransform3D(Polygon3D polygon, Transform3D transform) {
 
-		// The loop bound comes from count(), but points are read by raw pointArray position, not
-		// through the index list.
+		// The loop bound comes from count(), and referenced points are read through the index
+		// list.
 		for (int i = 0; i < polygon.count(); i++) {
-			ChartPoint3D p = (ChartPoint3D) polygon.getElement(i);
+			ChartPoint3D p = polygon.vertexAt(i);
 			// Points already flagged as transformed are skipped, so running this twice over the
 			// same points does not apply the transform twice.
 			if (p.getTransformedFlag() == false) {
@@ -1019,13 +1029,13 @@ public class Polygon3D implements Comparable {
 		ChartPoint3D np1 = new ChartPoint3D();
 		ChartPoint3D np2 = new ChartPoint3D();
 		for (int i = 0; i < inpolygon.count(); i++) {
-			ChartPoint3D p = (ChartPoint3D) inpolygon.pointArray.getElement(i);
+			ChartPoint3D p = inpolygon.vertexAt(i);
 			ChartPoint3D pm1 = null;
 			// The first point is paired with itself, so its corner point coincides with it.
 			if (i > 0)
-				pm1 = (ChartPoint3D) inpolygon.pointArray.getElement(i - 1);
+				pm1 = inpolygon.vertexAt(i - 1);
 			else
-				pm1 = (ChartPoint3D) inpolygon.pointArray.getElement(i);
+				pm1 = inpolygon.vertexAt(i);
 
 			// Each input point yields two output points, a corner and then the point itself. Three
 			// inputs give six vertices.

@@ -51,10 +51,10 @@ public class PolygonList implements Comparable {
 		if (count() == 0)
 			return result;
 
-		// Uses the chosen sort element only if the other list has that many polygons, else falls
+		// Uses the chosen sort element only if both lists have that many polygons, else falls
 		// back to polygon 0.
 		int sortelement = objectSortElement;
-		if (sortelement >= u.count())
+		if (sortelement >= u.count() || sortelement >= count())
 			sortelement = 0;
 
 		// Any element above 1 is capped at 2, so a setting of 5 reads polygon 2, which must exist

@@ -299,7 +299,7 @@ public class SimpleBarPlot extends SimplePlot {
 		if (errorCheck(0) != 0)
 			return;
 
-		this.thePath = null;
+		this.thePath = new GeneralPath();
 
 		prePlot(g2);
 		// The flat 2D path runs only when 3D routines are off and flat drawing mode is on; every

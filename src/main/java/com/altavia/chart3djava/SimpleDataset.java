@@ -766,6 +766,7 @@ public class SimpleDataset extends ChartDataset
 		numberDatapoints = 0;
 		xData.clear();
 		yData.clear();
+		validData.resize(0);
 		initialCondition = true;
 	}
 
@@ -1226,6 +1227,7 @@ public class SimpleDataset extends ChartDataset
 		} catch (IOException e)
 		{
 			errorCheck(801);
+			return;
 		}
 		// Orientation 1 writes one x, y pair per line; any other orientation writes all x values
 		// on one line and all y values on the next, the layout readSimpleDataset reads back.
@@ -1279,6 +1281,7 @@ public class SimpleDataset extends ChartDataset
 		} catch (IOException e)
 		{
 			errorCheck(801);
+			return;
 		}
 		// Counting rows and columns reads through the file, so it is closed and reopened below
 		// before the values are read.

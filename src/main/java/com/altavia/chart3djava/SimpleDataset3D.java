@@ -338,6 +338,7 @@ public DoubleArray getZDataObj ()
 				catch (IOException e)
 				{
 					errorCheck (801);
+					return;
 				}
 
 				// Orientation 1 writes one point per line; any other value writes x, y and z as
@@ -394,6 +395,7 @@ public DoubleArray getZDataObj ()
 				catch (IOException e)
 				{
 					errorCheck (801);
+					return;
 				}
 
 				ncols = csv.getFileNumColumns (pReader) - columnskip;

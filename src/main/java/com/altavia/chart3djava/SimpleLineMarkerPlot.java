@@ -162,8 +162,8 @@ public class SimpleLineMarkerPlot extends SimplePlot
 
 		nnumpnts = displayDataset.getNumberDatapoints();
 
-		// With a custom symbol, chartsymbol3d stays null and the loop below dereferences it, so
-		// this path needs customChartSymbol to be null.
+		// The 3D markers are always built from the standard symbol type; a custom symbol is only
+		// drawn by the flat 2D path.
 		if (customChartSymbol == null)
 		{
 			chartsymbol3d = new ChartSymbol3D(chartObjScale, this.lineMarkerSymbol, chartObjAttributes);
@@ -175,6 +175,9 @@ public class SimpleLineMarkerPlot extends SimplePlot
 		{
 			chartsymbol = customChartSymbol;
 			chartsymbol.setResizeMultiplier(this.getResizeMultiplier());
+			chartsymbol3d = new ChartSymbol3D(chartObjScale, this.lineMarkerSymbol, chartObjAttributes);
+			chartsymbol3d.setChartObjComponent(chartObjComponent);
+			chartsymbol3d.setResizeMultiplier(this.getResizeMultiplier());
 		}
 		// Draw the line plot , if there is more than one data point
 		if (nnumpnts > 1)

@@ -171,9 +171,11 @@ public class SimpleLinePlot extends SimplePlot
 			chartObjScale.setCurrentColor(lastsegmentcolor);
 
 			Polygon3D newpolygon = Polygon3D.convertForStepMode(polygon, this.stepMode);
-			// The final run always takes the plot's base attributes, not the last segment's
-			// attributes.
-			newpolygon.setOutsideAttribute((ChartAttribute) chartObjAttributes.clone());
+			// In segment-color mode the final run takes the last segment's attributes; otherwise
+			// it takes the plot's base attributes.
+			newpolygon.setOutsideAttribute(segmentColorMode
+					? (ChartAttribute) getSegmentAttributes(nnumpnts - 1 + fastClipOffset).clone()
+					: (ChartAttribute) chartObjAttributes.clone());
 			polygon.reset();
 
 			PolygonList polygonlist = new PolygonList();

@@ -90,9 +90,10 @@ public class SimpleRibbonPlot extends SimplePlot {
 
         chartObjScale.setCurrentAttributes(chartObjAttributes);
 
-        // Points are inserted where the data crosses fillBaseValue. nnumpnts was read before this
-        // call, so the loop below covers only the original point count.
+        // Points are inserted where the data crosses fillBaseValue. nnumpnts is read again after
+        // this call, so the loop below covers the inserted points as well.
         displayDataset.insertDatapointsAtCrossover(fillBaseValue, barOrient);
+        nnumpnts = displayDataset.getNumberDatapoints();
         for (int i = 1; i < nnumpnts; i++) {
             // A segment joins point i-1 to point i, and it is drawn only when both points are
             // valid.

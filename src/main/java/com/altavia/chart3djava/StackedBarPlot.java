@@ -323,7 +323,7 @@ for(i=0;i<nnumpnts;++i)
 	            	 implicitDepthValue,0,attrib,1);
 
 	        // add the box to the 3D object list
-	    	barpolygonlist.markPolygonIndices(i,0);
+	    	barpolygonlist.markPolygonIndices(i,j);
 	    	graphObj3D.addPolygonObject(barpolygonlist);
 
 	        if(showDatapointValue==true)

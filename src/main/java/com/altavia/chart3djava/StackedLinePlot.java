@@ -162,7 +162,7 @@ for(int j=nnumgroups-1;j>=0;--j)
 
 				// The i>0 guard stops a line joining the previous group's last vertex, which is
 				// still held in rPoint, to this group's first point.
-				if(i>0)chartObjScale.wStepLineAbs(rpath,rPrevPoint.getX(),
+				if(i>0 && displayDataset.checkValidGroupData(chartObjScale,j,i-1))chartObjScale.wStepLineAbs(rpath,rPrevPoint.getX(),
 					rPrevPoint.getY(),zvalue,rPoint.getX(),rPoint.getY(),zvalue,stepMode);
 
 				if(showDatapointValue==true)

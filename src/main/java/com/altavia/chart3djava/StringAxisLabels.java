@@ -94,7 +94,7 @@ int i;
 	
 	numTickStrings=source.numTickStrings;
 	// Allocates a new array and copies each string, so the clone shares no array with the source.
-	userTickStrings = new String[numTickStrings];
+	userTickStrings = new String[Math.max(numTickStrings,0)];
 	for(i=0; i < numTickStrings; i++)
 	{
 		userTickStrings[i]=new String(source.userTickStrings[i]);

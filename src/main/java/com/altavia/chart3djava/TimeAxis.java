@@ -406,10 +406,10 @@ public class TimeAxis extends Axis {
         int ntick = 0;
         TimeCoordinates theTimeCoords = getTimeCoordinates();
         // Only a walk that ended exactly on the scale start or stop time of day can yield a
-        // missing last tick. This reads axisTicksArrayList without a size check, so it expects at
-        // least one tick to have been added.
-        if ((ChartCalendar.getTODMsecs(currentdate) == theTimeCoords.getScaleStartTOD())
-                || (ChartCalendar.getTODMsecs(currentdate) == theTimeCoords.getScaleStopTOD())) {
+        // missing last tick. Nothing is added when no tick has been recorded yet.
+        if ((axisTicksArrayList.size() > 0)
+                && ((ChartCalendar.getTODMsecs(currentdate) == theTimeCoords.getScaleStartTOD())
+                || (ChartCalendar.getTODMsecs(currentdate) == theTimeCoords.getScaleStopTOD()))) {
             TickMark tickmark = (TickMark) axisTicksArrayList.get(axisTicksArrayList.size() - 1);
             // A tick is added only when it falls strictly after the last recorded tick, so a date
             // already ticked is not duplicated.
@@ -829,7 +829,9 @@ public class TimeAxis extends Axis {
                 calcTickMark(scalestartdate, currentdate, ntick, Calendar.HOUR,
                         Calendar.MILLISECOND, 0);
 
-            for (int i = 0; i < numminorticks; i++) {
+            // Every numminorticks-th step is major, as on a linear axis, so numminorticks - 1
+            // minor ticks lie between two majors.
+            for (int i = 1; i < numminorticks; i++) {
                 // tickinterval is a double but is cast to int here, so a fractional tick spacing
                 // such as 0.5 ms becomes 0 and the date never advances within this loop.
                 currentdate.add(Calendar.MILLISECOND, (int) tickinterval);
@@ -838,6 +840,7 @@ public class TimeAxis extends Axis {
                     calcTickMark(scalestartdate, currentdate, ntick, Calendar.MILLISECOND,
                             Calendar.MILLISECOND, 0);
             }
+            currentdate.add(Calendar.MILLISECOND, (int) tickinterval);
 
             if ((currentdate.get(Calendar.HOUR_OF_DAY) == 0)
                     && (currentdate.get(Calendar.MINUTE) == 0)

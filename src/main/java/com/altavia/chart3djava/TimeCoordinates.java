@@ -551,11 +551,12 @@ public void initTimeScale(GregorianCalendar dstart, long starttime, double y1, d
  
  timeAxis=ntimeaxis;
  
- // Any timeAxis other than 0 puts the dates in the Y slot, so a Z time axis is mapped as if it
- // were Y here.
+ // The dates go into the slot of the time axis; y1/z1 and y2/z2 fill the other two in order.
  if(timeAxis==0)
     setPhysScale(rstartdate,y1,z1,rstopdate,y2,z2);
- else setPhysScale(y1,rstartdate,z1,y2,rstopdate,z2);
+ else if(timeAxis==1)
+    setPhysScale(y1,rstartdate,z1,y2,rstopdate,z2);
+ else setPhysScale(y1,z1,rstartdate,y2,z2,rstopdate);
                
 }
 

@@ -457,6 +457,7 @@ public void writeTimeGroupDataset(CSV csv, String filename, boolean append)
   catch (IOException e)
     {
       errorCheck(801);
+      return;
     }
 
   if (csv.getOrientation() == 1)
@@ -498,6 +499,7 @@ public void readTimeGroupDataset(CSV csv, String filename, int rowskip, int colu
     }
   catch (IOException e) {
     errorCheck(801);
+    return;
   }
 
   int ncols = csv.getFileNumColumns(pReader) - columnskip;
@@ -833,16 +835,16 @@ public TimeGroupDataset compressTimeGroupDataset(int ctypex, int[] ctypey, int i
 
 	newx = ChartSupport.makeCompressArray(ctypex, interval, startindex, endindex,  xData, validflags);
 
-  // The result matrix is allocated with the full point count, and each group copies
-  // numberDatapoints values from its compressed row.
-  newgroupy = new DoubleArray2D(numberGroups, numberDatapoints);
+  // The result matrix is allocated with the compressed point count, and each group copies
+  // its whole compressed row.
+  newgroupy = new DoubleArray2D(numberGroups, newx.length);
 
   for (k = 0; k < numberGroups; k++)
   {
     // ctypey needs at least numberGroups entries, with one method for each group.
     newy = ChartSupport.makeCompressArray(ctypey[k], interval, startindex, endindex,
     		yGroupData.getRowObject(k), validflags);
-    DoubleArray2D.copyArray(newy, 0, newgroupy, k, 0, numberDatapoints);
+    DoubleArray2D.copyArray(newy, 0, newgroupy, k, 0, newy.length);
   }
 
   newsize = newx.length;
@@ -897,14 +899,14 @@ public TimeGroupDataset compressTimeFieldGroupDataset(int ctypex, int[] ctypey, 
 	// by.
 	newx = ChartSupport.makeTimeCompressArray(timefield, ctypex, startindex, endindex,  xData, xData, validflags);
 
-  newgroupy = new DoubleArray2D(numberGroups, numberDatapoints);
+  newgroupy = new DoubleArray2D(numberGroups, newx.length);
 
   for (k = 0; k < numberGroups; k++)
   {
     // y rows are grouped by the same calendar field of x as the x values are.
     newy = ChartSupport.makeTimeCompressArray(timefield, ctypey[k], startindex, endindex,
     		xData, yGroupData.getRowObject(k), validflags);
-    DoubleArray2D.copyArray(newy, 0, newgroupy, k, 0, numberDatapoints);
+    DoubleArray2D.copyArray(newy, 0, newgroupy, k, 0, newy.length);
   }
 
   newsize = newx.length;

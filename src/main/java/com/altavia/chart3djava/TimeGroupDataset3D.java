@@ -605,7 +605,7 @@ double[] z = zData.getElements();
 try{
    pWriter = new PrintWriter(new FileWriter(filename, append));
    }
-catch(IOException e) {errorCheck(801);}
+catch(IOException e) {errorCheck(801); return;}
 
 // Orientation 1 writes one line per point: the time, then each group's y, then z.
 if(csv.getOrientation() == 1) {  // Data is column (HORIZONTAL) oriented
@@ -638,7 +638,7 @@ else {  // Data is row oriented or (VERTICAL) oriented
    for(int i=0; i<nnumpnts; i++) {csv.writeDouble(pWriter, z[i]);}
    csv.writeln(pWriter);
    }
-// If the FileWriter failed to open, pWriter is still null when this line runs.
+// The method returns early if the FileWriter failed to open, so pWriter is not null here.
 pWriter.close();
 }
 
@@ -673,7 +673,7 @@ double[] zdata;
 try{
    pReader = new FileReader(filename);
    }
-catch(IOException e) {errorCheck(801);}
+catch(IOException e) {errorCheck(801); return;}
 // ncols and nrows are counted from the first open of the file. The reader is then reopened,
 // because the counting consumes it.
 ncols = csv.getFileNumColumns(pReader) - columnskip;
@@ -687,9 +687,9 @@ if(csv.getOrientation() == 1) {
       return;
       }
    xdata = new GregorianCalendar[nrows];
-   // Every column after the time column becomes a y group, so there are ncols minus one groups
-   // with nrows points each.
-   ydata = new double[ncols-1][nrows];
+   // Every column between the time column and the last, z, column becomes a y group, so there
+   // are ncols minus two groups with nrows points each.
+   ydata = new double[ncols-2][nrows];
    zdata = new double[nrows];
    }
 else {
@@ -699,9 +699,8 @@ else {
       return;
       }
    xdata = new GregorianCalendar[ncols];
-   // nrows minus one y rows are allocated, yet the z row is read in addition to them, so the file
-   // needs nrows plus one data rows in all.
-   ydata = new double[nrows-1][ncols];
+   // The time row and the z row are not y rows, so nrows minus two y rows are allocated.
+   ydata = new double[nrows-2][ncols];
    zdata = new double[ncols];
    }
 try{pReader.close();}
@@ -716,13 +715,12 @@ try{
      for(int i=0; i<nrows; i++) {
         for(int j=0; j<columnskip; j++) {csv.read(pReader);}
         xdata[i] = csv.readTime(pReader);
-        for(int j = 0; j < ncols-1; j++) {
+        for(int j = 0; j < ncols-2; j++) {
            ydata[j][i] = csv.readDouble(pReader);
            }
-        // readln comes before z is read, so each z value is taken from the start of the next line
-        // rather than from the end of the current line.
-        csv.readln(pReader);
+        // z is read from the end of the current line before readln moves to the next line.
         zdata[i] = csv.readDouble(pReader);
+        csv.readln(pReader);
        }
      }
   else {  // Read up in the data rows
@@ -734,7 +732,8 @@ try{
      for(int i=0; i<ncols; i++) {
         xdata[i] = csv.readTime(pReader);
         }
-     for(int i=0; i<nrows-1; i++) {
+     csv.readln(pReader);
+     for(int i=0; i<nrows-2; i++) {
         for(int j=0; j<columnskip; j++) {csv.read(pReader);}
         for(int j=0; j<ncols; j++) {
            ydata[i][j] = csv.readDouble(pReader);
@@ -878,7 +877,7 @@ newx = ChartSupport.makeCompressArray(ctypex,
                              validflags);
 
 // This array is sized to the original point count, not the compressed one. Each compressed group
-// row is copied into it with numberDatapoints as the length.
+// row is copied into it with its own length.
 newgroupy = new DoubleArray2D(numberGroups, numberDatapoints);
 
 newz = ChartSupport.makeCompressArray(ctypez,
@@ -897,8 +896,8 @@ for(int k = 0; k < numberGroups; k++) {
                                endindex,
                                (DoubleArray)yGroupData.getRowObject(k),
                                validflags);
-   // The copy length is the original point count, not newy's length.
-   DoubleArray2D.copyArray(newy, 0, newgroupy, k , 0, numberDatapoints);
+   // The copy length is newy's length.
+   DoubleArray2D.copyArray(newy, 0, newgroupy, k , 0, newy.length);
    }
 
 
@@ -982,7 +981,7 @@ for(int k = 0; k < numberGroups; k++) {
                                xData,
                                (DoubleArray)yGroupData.getRowObject(k),
                                validflags);
-   DoubleArray2D.copyArray(newy, 0, newgroupy, k , 0, numberDatapoints);
+   DoubleArray2D.copyArray(newy, 0, newgroupy, k , 0, newy.length);
    }
 
 

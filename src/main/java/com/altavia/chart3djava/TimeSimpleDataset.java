@@ -153,8 +153,8 @@ public class TimeSimpleDataset extends SimpleDataset
 	*/
 	public void initDataset(String sname, double[] x, GregorianCalendar[] y)
 	{
-		numberDatapoints = Math.min(Math.min(x.length, numberDatapoints), y.length);
 		initDatasetBase(sname, x.length);
+		numberDatapoints = Math.min(Math.min(x.length, numberDatapoints), y.length);
 		xCoordinateType = 0;
 		yCoordinateType = 2;
 		xData.setElements(x);
@@ -174,8 +174,8 @@ public class TimeSimpleDataset extends SimpleDataset
 	*/
 	public void initDataset(String sname, GregorianCalendar[] x, GregorianCalendar[] y)
 	{
-		numberDatapoints = Math.min(Math.min(x.length, numberDatapoints), y.length);
 		initDatasetBase(sname, x.length);
+		numberDatapoints = Math.min(Math.min(x.length, numberDatapoints), y.length);
 		xCoordinateType = 2;
 		yCoordinateType = 2;
 		for(int i=0; i < numberDatapoints; i++)
@@ -456,7 +456,7 @@ public void writeTimeSimpleDataset(CSV csv, String filename, boolean append)
 		double x[] = xData.getElements();
 		double y[] = yData.getElements();
 	try { pWriter = new PrintWriter(new FileWriter(filename, append)); }
-	catch (IOException e) {errorCheck(801);}
+	catch (IOException e) {errorCheck(801); return;}
 	// Orientation 1 writes one point per line, time then value. Otherwise two lines are written,
 	// all times first and then all values.
 	if(csv.getOrientation() == 1)
@@ -494,7 +494,7 @@ public void readTimeSimpleDataset(CSV csv, String filename, int rowskip, int col
 	int i,j;
 	int ncols, nrows;
 	try { pReader = new FileReader(filename); }
-	catch (IOException e) {errorCheck(801);}
+	catch (IOException e) {errorCheck(801); return;}
 	// The first pass only counts columns and rows and consumes the reader. That is why the file is
 	// closed and opened again before the data is read.
 	ncols = csv.getFileNumColumns(pReader) - columnskip;
@@ -592,8 +592,8 @@ DoubleArray newx = null;
 	{
 		result = new TimeSimpleDataset();
 			result.initDataset(newname, newx.getDataBuffer(), newy.getDataBuffer(), newsize);
-		xCoordinateType = 2;
-		yCoordinateType = 0;
+		result.xCoordinateType = 2;
+		result.yCoordinateType = 0;
 	}
 	if (result != null)
 	result.markBadDataInvalid();
@@ -623,8 +623,8 @@ DoubleArray newx = null;
 	{
 		result = new TimeSimpleDataset();
 			result.initDataset(newname, newx.getDataBuffer(), newy.getDataBuffer(), newsize);
-		xCoordinateType = 2;
-		yCoordinateType = 0;
+		result.xCoordinateType = 2;
+		result.yCoordinateType = 0;
 	}
 	if (result != null)
 	result.markBadDataInvalid();

@@ -264,12 +264,13 @@ ChartObject error handler.
 	/** 
 	TimeSimpleDataset3D clone - time-based (x value is GregorianCalendar, y value is double, z value is double) for 3-D plots creation routine
 	*
-	@return a new SimpleDataset3D
+	@return a new TimeSimpleDataset3D
 	*/
 	public Object clone() {
-		// The object returned is a SimpleDataset3D, not a TimeSimpleDataset3D.
-		SimpleDataset3D result = new SimpleDataset3D();
+		// The object returned is a TimeSimpleDataset3D.
+		TimeSimpleDataset3D result = new TimeSimpleDataset3D();
 		result.copy(this);
+		result.zData = (DoubleArray) zData.clone();
 		return result;
 	}
 
@@ -624,6 +625,7 @@ ChartObject error handler.
 			pWriter = new PrintWriter(new FileWriter(filename, append));
 		} catch (IOException e) {
 			errorCheck(801); // unable to open csv file
+			return;
 		}
 		// orientation 1: one data point per row
 		if (csv.getOrientation() == 1) {
@@ -693,6 +695,7 @@ ChartObject error handler.
 			pReader = new FileReader(filename);
 		} catch (IOException e) {
 			errorCheck(801); // unable to open csv file for input
+			return;
 		}
 		// Skipped columns and rows are removed from the counts. Example: 10 reported rows with
 		// rowskip 2 give nrows 9.

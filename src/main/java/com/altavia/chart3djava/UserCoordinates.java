@@ -521,14 +521,13 @@ public class UserCoordinates extends ChartObj
 	 **************************************************************************/
 	public void pMoveRel(GeneralPath path, double x, double y, double z)
 	{
-		// The offset is projected through the full transform before it is added to the current
-		// user position.
-		ChartPoint3D pnt = convert3DPoint(x, y, z); // Converts to device coordinates
-		userCurrentPos.setLocation((userCurrentPos.x + pnt.x),
-				(userCurrentPos.y + pnt.y),
-				(userCurrentPos.z + pnt.z));
+		// The offset is added to the current user position, and the result is then projected
+		// through the full transform.
+		userCurrentPos.setLocation((userCurrentPos.x + x),
+				(userCurrentPos.y + y),
+				(userCurrentPos.z + z));
 		userCurrentPosTransformed = convert3DPoint(userCurrentPos);
-		path.moveTo(((float) userCurrentPos.x), ((float) userCurrentPos.y));
+		path.moveTo(((float) userCurrentPosTransformed.x), ((float) userCurrentPosTransformed.y));
 	}
 
 	/**************************************************************************
@@ -616,9 +615,10 @@ public class UserCoordinates extends ChartObj
 		dx = ChartSupport.clampToViewCoordinates(dx);
 		dy = ChartSupport.clampToViewCoordinates(dy);
 		dz = ChartSupport.clampToViewCoordinates(dz);
-		// The path receives the clamped values directly, without a call to convert3DPoint.
-		path.lineTo((float) dx, (float) dy);
-		userCurrentPos.setLocation(dx, dy);
+		// The clamped values are projected with convert3DPoint before they reach the path.
+		userCurrentPos.setLocation(dx, dy, dz);
+		userCurrentPosTransformed = convert3DPoint(userCurrentPos);
+		path.lineTo(((float) userCurrentPosTransformed.x), ((float) userCurrentPosTransformed.y));
 	}
 
 	/**************************************************************************

@@ -185,10 +185,9 @@ public class WorkingCoordinates extends WorldCoordinates {
 			// The border arrays are cloned, so the copy's fixed insets stay independent.
 			fixedGraphBorders = source.fixedGraphBorders.clone();
 			fixedGraphBordersEnable = source.fixedGraphBordersEnable.clone();
-			// These points are shared with the source, not copied, so later relative rotations on
-			// either object change both.
-			rotate3DTranformValues = source.rotate3DTranformValues;
-			translate3DTranformValues = source.translate3DTranformValues;
+			// These points are copied, so later relative rotations on either object stay independent.
+			rotate3DTranformValues = new ChartPoint3D(source.rotate3DTranformValues);
+			translate3DTranformValues = new ChartPoint3D(source.translate3DTranformValues);
 		}
 	}
 
@@ -267,18 +266,18 @@ public class WorkingCoordinates extends WorldCoordinates {
 			top = proportionalTop;
 			front = proportionalFront;
 			if (fixedGraphBordersEnable[0]) {
-				// A fixed left border is held to at least 1; the width is reduced by any amount
-				// the clamp raised it above the requested value.
+				// A fixed left border is held to at least 1; the width is reduced by the amount
+				// the left edge moved from its proportional position.
 				left = Math.max(1.0, fixedGraphBorders[0]);
-				proportionalWidth -= (fixedGraphBorders[0] - left);
+				proportionalWidth -= (left - proportionalLeft);
 			}
 			if (fixedGraphBordersEnable[1]) {
 				top = Math.max(1.0, fixedGraphBorders[1]);
-				proportionalHeight -= (fixedGraphBorders[1] - top);
+				proportionalHeight -= (top - proportionalTop);
 			}
 			if (fixedGraphBordersEnable[4]) {
 				front = Math.max(1.0, fixedGraphBorders[4]);
-				proportionalDepth -= (fixedGraphBorders[4] - front);
+				proportionalDepth -= (front - proportionalFront);
 			}
 			width = proportionalWidth;
 			height = proportionalHeight;
@@ -480,7 +479,7 @@ public class WorkingCoordinates extends WorldCoordinates {
 	 *            The bottom side of the bounding frame for the plot area.
 	 */
 	public void setGraphBorderDiagonal(double rLeft, double rTop, double rRight, double rBottom) {
-		graphBorder.setFrameFromDiagonal(rLeft, rTop, graphBorder.z, rRight, rBottom, graphBorder.depth);
+		graphBorder.setFrameFromDiagonal(rLeft, rTop, graphBorder.z, rRight, rBottom, graphBorder.getZ2());
 		updateScale();
 	}
 

@@ -90,8 +90,7 @@ public class StandardLegend extends Legend
 
     /**
      * Items are appended after any already present. Each goes through addLegendItem(LegendItem),
-     * which stores a clone, so a null entry in the source list makes that call throw a
-     * NullPointerException.
+     * which stores a clone and skips a null entry.
      */
     public void copy(StandardLegend source)
     {
@@ -169,12 +168,12 @@ public class StandardLegend extends Legend
 
     /**
      * Stores a clone, so later changes to the argument are not seen here. Unlike the other
-     * overloads, it leaves the text justification as the clone has it. A null argument throws a
-     * NullPointerException.
+     * overloads, it leaves the text justification as the clone has it. A null argument adds
+     * nothing.
      */
     public int addLegendItem(LegendItem legenditem)
     {
-        LegendItem newlegenditem = (LegendItem) legenditem.clone();
+        LegendItem newlegenditem = legenditem == null ? null : (LegendItem) legenditem.clone();
         if (newlegenditem != null)
             legendItems.add(newlegenditem);
         return legendItems.size();

@@ -461,9 +461,12 @@ public double getGroupDatasetSumMax(int naxis)
   {
   	double result;
   	 
-  	 // The sum skips invalid points, but the divisor is still the full point count, so bad points
-  	 // pull the average toward zero. Zero points gives NaN.
-  	 result = getGroupSumY(ngroup)/numberDatapoints;
+  	 // The divisor counts only the points that the sum counts. Zero such points gives NaN.
+  	 int goodcount = 0;
+  	 for (int i = 0; i < numberDatapoints;i++)
+  	   if ( ChartSupport.bGoodValue(getYGroupDataValue(ngroup,i)) && getValidData(i))
+  	     goodcount++;
+  	 result = getGroupSumY(ngroup)/goodcount;
   	 return(result);
   }
 

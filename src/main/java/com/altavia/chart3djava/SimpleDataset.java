@@ -982,9 +982,15 @@ public class SimpleDataset extends ChartDataset
 	 */
 	public double getAverageY()
 	{
-		// Invalid points are left out of the sum but not out of the count, so the mean is pulled
-		// toward zero; an empty dataset gives 0.0 / 0, which is NaN.
-		double result = getSumY() / numberDatapoints;
+		// Divides by the number of points that are counted in the sum; with none the result is
+		// 0.0 / 0, which is NaN.
+		int goodCount = 0;
+		for (int i = 0; i < numberDatapoints; i++)
+		{
+			if (ChartSupport.bGoodValue(getYDataValue(i)) && getValidData(i))
+				goodCount++;
+		}
+		double result = getSumY() / goodCount;
 		return result;
 	}
 

@@ -310,7 +310,11 @@ for(int i=0;i<nnumpnts;i++)
 {
 	 if(displayDataset.checkValidGroupData(chartObjScale, i))
        {
-	// The hit rectangle covers the full high-to-low range at the bar width, not only the body.
+	// The hit rectangle covers the full high-to-low range at the bar width, not only the body,
+	// with the coordinates swapped for horizontal orientation.
+	if(coordinateSwap)
+	barrect.setFrameFromDiagonal(ydata.getElement(1,i),chartObjScale.physAddX(xdata.getElement(i),-barWidth/2),implicitZValue,ydata.getElement(2,i),chartObjScale.physAddX(xdata.getElement(i),+barWidth/2),implicitZValue);
+	else
 	barrect.setFrameFromDiagonal(chartObjScale.physAddX(xdata.getElement(i),-barWidth/2),ydata.getElement(1,i),implicitZValue,chartObjScale.physAddX(xdata.getElement(i),+barWidth/2),ydata.getElement(2,i),implicitZValue);
 	chartObjScale.convertRect(bardevrect,0,barrect,1);
 	

@@ -78,6 +78,7 @@ public class ContourDataset extends SimpleDataset3D
 		xData.clear();
 		yData.clear();
 		zData.clear();
+		validData.resize(0);
 		initialCondition = true;
 	}
 

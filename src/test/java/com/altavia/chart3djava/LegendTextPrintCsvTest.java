@@ -330,6 +330,13 @@ class LegendTextPrintCsvTest {
             for (int i = 0; i < 2; i++) {
                 assertArrayEquals(groups[i], head(timesBack.getYData()[i], 3), "time orientation " + orientation);
             }
+
+            f = dir.resolve("z" + orientation + ".csv").toString();
+            new TimeGroupDataset3D("z", dates, groups, y).writeTimeGroupDataset3D(csv, f);
+            TimeGroupDataset3D depthBack = new TimeGroupDataset3D(csv, f, 0, 0);
+            assertEquals(2, depthBack.getNumberGroups(), "orientation " + orientation);
+            assertArrayEquals(groups[1], head(depthBack.getYData()[1], 3));
+            assertEquals(y[2], depthBack.getZDataValue(2));
         }
     }
 
@@ -371,6 +378,9 @@ class LegendTextPrintCsvTest {
         Files.writeString(empty.toPath(), "1.0\r\n2.0\r\n");
         SimpleDataset tooFew = new SimpleDataset(csv, empty.getPath(), 0, 0);
         assertEquals(0, tooFew.getNumberDatapoints(), "one column is refused (error 540)");
+        String missing = dir.resolve("none/such.csv").toString();
+        new SimpleDataset("s", new double[] {1, 2}, new double[] {3, 4}).writeSimpleDataset(csv, missing);
+        assertEquals(0, new SimpleDataset(csv, missing, 0, 0).getNumberDatapoints(), "no file (error 801)");
     }
 
     // C16: a missing value in the last column reads back as the invalid marker, and the rows after it stay.

@@ -95,11 +95,17 @@ class LineAndScatterChartTest {
         // Stacked: the second group is drawn at the running sum of the groups.
         ChartView stacked = new ChartView();
         cc = frame(stacked, ax);
-        stacked.addChartObject(new StackedLinePlot(cc, new GroupDataset("s", X, y), attribs));
+        StackedLinePlot stackedPlot = new StackedLinePlot(cc, new GroupDataset("s", X, y), attribs);
+        stacked.addChartObject(stackedPlot);
         img = paint(stacked);
         assertTrue(has(img, cc, 4, 1, 1, Color.RED));
         assertTrue(has(img, cc, 4, 5, 1, Color.GREEN));
         assertTrue(!has(img, cc, 4, 4, 2, Color.GREEN));
+        // A click on the second group's point, drawn at the sum, hits that group.
+        Point top = pixel(cc, 4, 5);
+        NearestPointData np = new NearestPointData();
+        assertTrue(stackedPlot.checkIntersection(new ChartPoint3D(top.x, top.y, 0), np));
+        assertEquals(1, np.getNearestGroupIndex());
 
         // Line gap, filled: the band between the two y columns takes the fill colour.
         ChartView gap = new ChartView();

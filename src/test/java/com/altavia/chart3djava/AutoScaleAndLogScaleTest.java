@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** C5 auto-scaling and C6 log scales, with the AutoScale rules they rest on. */
+/** Auto-scaling and log scales, with the AutoScale rules they rest on. */
 class AutoScaleAndLogScaleTest {
 
     /** The ticks an axis made when it was painted. */
@@ -60,7 +60,7 @@ class AutoScaleAndLogScaleTest {
     }
 
     @Test
-    void c5AutoScaleFromOneDatasetGivesNiceLimitsAndLabelledTicksThatContainTheData() {
+    void autoScaleFromOneDatasetGivesNiceLimitsAndLabelledTicksThatContainTheData() {
         SimpleDataset ds = new SimpleDataset("d", new double[]{1.2, 2, 3, 4, 4.7}, new double[]{3, 18, 42, 66, 51});
         CartesianCoordinates cc = new CartesianCoordinates();
         cc.autoScale(ds);
@@ -79,7 +79,7 @@ class AutoScaleAndLogScaleTest {
     }
 
     @Test
-    void c5AndC6AutoScaleFromSeveralDatasetsCoversThemAllOnLinearAndLogAxes() {
+    void autoScaleFromSeveralDatasetsCoversThemAllOnLinearAndLogAxes() {
         SimpleDataset a = new SimpleDataset("a", new double[]{0.02, 0.5, 3}, new double[]{12, 17, 33});
         SimpleDataset b = new SimpleDataset("b", new double[]{1, 40, 70}, new double[]{-7, 25, 61});
         CartesianCoordinates cc = new CartesianCoordinates(1, 0);
@@ -99,7 +99,7 @@ class AutoScaleAndLogScaleTest {
     }
 
     @Test
-    void c6LogAxisPutsPointsAtTheirLogPositionsAndLabelsTheDecades() {
+    void logAxisPutsPointsAtTheirLogPositionsAndLabelsTheDecades() {
         SimpleDataset ds = new SimpleDataset("d", new double[]{1, 2, 3, 4, 5, 6}, new double[]{3, 40, 500, 2000, 70000, 300000});
         CartesianCoordinates cc = new CartesianCoordinates(0, 1);
         cc.autoScale(ds);
@@ -176,7 +176,7 @@ class AutoScaleAndLogScaleTest {
     }
 
     @Test
-    void c5RoundingModeZeroKeepsTheDataEndPointsSoEveryPointIsDrawn() {
+    void roundingModeZeroKeepsTheDataEndPointsSoEveryPointIsDrawn() {
         SimpleDataset ds = new SimpleDataset("d", new double[]{-3.7, 20, 48.2}, new double[]{-0.0341, -0.02, -0.0147});
         CartesianCoordinates cc = new CartesianCoordinates();
         cc.autoScale(ds, 0, 0);

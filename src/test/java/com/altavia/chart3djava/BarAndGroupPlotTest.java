@@ -14,7 +14,7 @@ import java.util.GregorianCalendar;
 import org.junit.jupiter.api.Test;
 
 /**
- * C3 bar charts and C4 other group plots: bars, cells, bubbles, error bars and arrows land where
+ * Bar charts and other group plots: bars, cells, bubbles, error bars and arrows land where
  * the coordinate system puts their data, in the colours set, with their value and axis labels.
  */
 class BarAndGroupPlotTest {
@@ -57,7 +57,7 @@ class BarAndGroupPlotTest {
     }
 
     @Test
-    void c3BarPlotsReachTheirValuesInTheirColoursWithValueAndStringAxisLabels() {
+    void barPlotsReachTheirValuesInTheirColoursWithValueAndStringAxisLabels() {
         CartesianCoordinates c = new CartesianCoordinates(0, 0, 12, 14);
         LinearAxis xAxis = new LinearAxis(c, 0);
         StringAxisLabels names = new StringAxisLabels(xAxis);
@@ -114,7 +114,7 @@ class BarAndGroupPlotTest {
     }
 
     @Test
-    void c4ErrorBarBubbleCellAndArrowPlotsLandOnTheirDataWithABubbleLegend() {
+    void errorBarBubbleCellAndArrowPlotsLandOnTheirDataWithABubbleLegend() {
         CartesianCoordinates c = new CartesianCoordinates(0, 0, 12, 10);
         double[] x = {2};
         ErrorBarPlot errors = new ErrorBarPlot(c, new GroupDataset("e", x, new double[][] {{2}, {8}}), 0.6,
@@ -175,7 +175,7 @@ class BarAndGroupPlotTest {
     }
 
     @Test
-    void c3FlatDrawingModeAndHorizontalBarsKeepColoursPositionsAndLabels() {
+    void flatDrawingModeAndHorizontalBarsKeepColoursPositionsAndLabels() {
         // Horizontal group bars: positions on y, values along x; 8 lies beyond the y range.
         CartesianCoordinates c = new CartesianCoordinates(-6, 0, 14, 5);
         GroupBarPlot group = new GroupBarPlot(c, new GroupDataset("g", new double[] {1}, new double[][] {{8}, {-4}}), 0.8, 0,
@@ -203,7 +203,7 @@ class BarAndGroupPlotTest {
     }
 
     @Test
-    void c3StackedBarsOnAWeekendSkippingTimeAxisAreCentredOnTheirDates() {
+    void stackedBarsOnAWeekendSkippingTimeAxisAreCentredOnTheirDates() {
         // Week type 1 leaves weekends out of the axis, so half a day either side of Monday 0:00
         // runs from Friday 18:00 to Monday 6:00.
         TimeCoordinates c = new TimeCoordinates(new GregorianCalendar(2024, 0, 5), 0, new GregorianCalendar(2024, 0, 13), 10, 1);
@@ -248,7 +248,7 @@ class BarAndGroupPlotTest {
     }
 
     @Test
-    void c3CentredValueLabelsOnHorizontalGroupBarsShowTheValue() {
+    void centredValueLabelsOnHorizontalGroupBarsShowTheValue() {
         // A horizontal bar at position 1 with value 250: the centred label "250" is wider than "1".
         for (int k = 0; k < 2; k++) {
             CartesianCoordinates c = new CartesianCoordinates(0, 0, 400, 2);

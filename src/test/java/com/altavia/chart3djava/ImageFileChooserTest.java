@@ -22,7 +22,7 @@ import javax.swing.filechooser.FileFilter;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** C17: the image save dialog, driven from the test on the EDT. */
+/** The image save dialog, driven from the test on the EDT. */
 class ImageFileChooserTest {
 
     @TempDir

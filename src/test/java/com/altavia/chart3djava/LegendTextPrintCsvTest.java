@@ -30,7 +30,7 @@ import java.util.GregorianCalendar;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Legends and text (C13), printing (C15) and CSV (C16). */
+/** Legends and text, printing and CSV. */
 class LegendTextPrintCsvTest {
 
     static final Font FONT = new Font("SansSerif", Font.BOLD, 24);
@@ -67,7 +67,7 @@ class LegendTextPrintCsvTest {
         return new ChartAttribute(c, 1, 0, c);
     }
 
-    // C13: a column legend and a row legend with a header draw every item, symbol and text in its colour,
+    // A column legend and a row legend with a header draw every item, symbol and text in its colour,
     // inside the legend frame; a column legend that overflows starts its next column at the top.
     @Test
     void standardLegendDrawsItemsInsideItsFrame() {
@@ -120,7 +120,7 @@ class LegendTextPrintCsvTest {
                 "next column starts at the top: " + first + " " + fifth);
     }
 
-    // C13: text, labels, shape, image and marker are drawn at the physical points given, in their colours.
+    // Text, labels, shape, image and marker are drawn at the physical points given, in their colours.
     @Test
     void textShapeImageAndMarkerDrawnWherePlaced() {
         ChartView view = new ChartView();
@@ -168,7 +168,7 @@ class LegendTextPrintCsvTest {
         assertEquals(0, ChartTestSupport.count(image, p.x, p.y, 3, Color.CYAN), "Marker box is hollow");
     }
 
-    // C13 rules: objects failing errorCheck are refused; NumericLabel formats (ChartSupport.numToString)
+    // Rules: objects failing errorCheck are refused; NumericLabel formats (ChartSupport.numToString)
     // and the exponent path; marker types 1 and 2 span the whole scale.
     @Test
     void labelFormatsErrorChecksAndFullLengthMarkers() {
@@ -235,7 +235,7 @@ class LegendTextPrintCsvTest {
         return ChartTestSupport.count(page, (int) (ox + s * (v.x + 25)), (int) (oy + s * (v.y - 9)), 12, color);
     }
 
-    // C15: one view, and two views on one page, printed through Printable.print into an image's graphics.
+    // One view, and two views on one page, printed through Printable.print into an image's graphics.
     @Test
     void chartPrintLaysViewsOnThePage() {
         PageFormat pf = new PageFormat(); // letter: imageable 72, 72, 468 x 648
@@ -267,7 +267,7 @@ class LegendTextPrintCsvTest {
         assertEquals(0, textOnPage(page, v, 72, 72 + 324, s, Color.RED), "views do not overlap");
     }
 
-    // C15 rules: size mode 0 prints at scale 1 from the imageable origin, mode 3 inside the print rectangle.
+    // Rules: size mode 0 prints at scale 1 from the imageable origin, mode 3 inside the print rectangle.
     @Test
     void chartPrintSizeModes() {
         PageFormat pf = new PageFormat();
@@ -296,7 +296,7 @@ class LegendTextPrintCsvTest {
         return Arrays.copyOf(a, n);
     }
 
-    // C16: simple and group datasets (plain and time) written as CSV and read back equal, in both orientations.
+    // Simple and group datasets (plain and time) written as CSV and read back equal, in both orientations.
     @Test
     void csvRoundTripsDatasets() {
         double[] x = {1, 2.5, 3};
@@ -340,7 +340,7 @@ class LegendTextPrintCsvTest {
         }
     }
 
-    // C16 rules: quoting, empty and bad fields, row/column counts, skips and malformed streams.
+    // Rules: quoting, empty and bad fields, row/column counts, skips and malformed streams.
     @Test
     void csvFieldRules() throws IOException {
         CSV csv = new CSV();
@@ -383,7 +383,7 @@ class LegendTextPrintCsvTest {
         assertEquals(0, new SimpleDataset(csv, missing, 0, 0).getNumberDatapoints(), "no file (error 801)");
     }
 
-    // C16: a missing value in the last column reads back as the invalid marker, and the rows after it stay.
+    // A missing value in the last column reads back as the invalid marker, and the rows after it stay.
     @Test
     void csvEmptyLastFieldKeepsTheFollowingRows() {
         CSV csv = new CSV();
@@ -395,7 +395,7 @@ class LegendTextPrintCsvTest {
         assertArrayEquals(new double[] {5, 6, Double.MAX_VALUE, 8, 9}, head(back.getYData(), 5));
     }
 
-    // C15: a cancelled print dialog prints nothing; an accepted one prints.
+    // A cancelled print dialog prints nothing; an accepted one prints.
     @Test
     void chartPrintPrintsOnlyWhenTheDialogIsAccepted() {
         for (boolean accept : new boolean[] {false, true}) {

@@ -14,7 +14,7 @@ import java.awt.image.BufferedImage;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs C1 (XY line charts) and C2 (scatter plots): data drawn where the coordinates put it, in the
+ * XY line charts and scatter plots: data drawn where the coordinates put it, in the
  * colours and symbols set, with labels, grid, background and titles.
  */
 class LineAndScatterChartTest {

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * C14: the mouse tools, driven by mouse events dispatched on a painted ChartView shown in a
+ * The mouse tools, driven by mouse events dispatched on a painted ChartView shown in a
  * window under Xvfb (the tools draw rubber bands, cursors and tips on the component's graphics).
  */
 class MouseToolsTest {

@@ -13,7 +13,7 @@ import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
-/** C9 pie charts and C10 contour plots, painted and looked at. */
+/** Pie charts and contour plots, painted and looked at. */
 class PieAndContourTest {
 
     private static final Color[] SLICE = {Color.RED, Color.GREEN, Color.BLUE, Color.MAGENTA};

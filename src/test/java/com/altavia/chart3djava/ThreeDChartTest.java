@@ -20,8 +20,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 /**
- * C11 3D charts (walls, 3D datasets, ribbons, pipes, 3D symbols, lighting, hidden-surface order)
- * and C12 rotating them (RotateTransform3D, ScrollBarRotate3DControl, RotateButtonUserControl).
+ * 3D charts (walls, 3D datasets, ribbons, pipes, 3D symbols, lighting, hidden-surface order)
+ * and rotating them (RotateTransform3D, ScrollBarRotate3DControl, RotateButtonUserControl).
  */
 class ThreeDChartTest {
 

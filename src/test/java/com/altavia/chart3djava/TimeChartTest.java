@@ -22,7 +22,7 @@ import java.util.function.Function;
 import org.junit.jupiter.api.Test;
 
 /**
- * Time charts (job C7) and financial plots on a time axis (job C8), and the calendar rules they
+ * Time charts and financial plots on a time axis, and the calendar rules they
  * rest on.
  */
 class TimeChartTest {
@@ -111,7 +111,7 @@ class TimeChartTest {
         return ChartTestSupport.pixel(c.tc, date.getTimeInMillis(), 0).x;
     }
 
-    // C7: a daily TimeSimpleDataset drawn as a line: each date's value at the pixel the axis gives
+    // A daily TimeSimpleDataset drawn as a line: each date's value at the pixel the axis gives
     // it, a labelled major tick at each date naming it, and a TimeLabel drawn at its date.
     @Test
     void timeChartDrawsEachDateAtItsAxisPixelAndLabelsTheDates() {
@@ -144,7 +144,7 @@ class TimeChartTest {
         assertTrue(ChartTestSupport.count(ChartTestSupport.paint(c.view), at.x, at.y, 6, Color.BLACK) > 0);
     }
 
-    // C7: autoscaling picks tick steps and label formats that fit minutes, days, months and years,
+    // Autoscaling picks tick steps and label formats that fit minutes, days, months and years,
     // with a range holding the data and labels that name the tick dates.
     @Test
     void autoScaleFitsTickStepsAndLabelsToMinutesDaysMonthsAndYears() {
@@ -176,7 +176,7 @@ class TimeChartTest {
         }
     }
 
-    // C7: with week type 1 the axis and the plot leave Saturdays and Sundays out: Friday and Monday
+    // With week type 1 the axis and the plot leave Saturdays and Sundays out: Friday and Monday
     // sit one day apart, no tick falls on a weekend, weekend values are not drawn, and month and
     // year ticks stay on the first weekday of each month and year.
     @Test
@@ -229,7 +229,7 @@ class TimeChartTest {
         }
     }
 
-    // C8: OHLC, OHLC bar and candlestick plots of a TimeGroupDataset (open, high, low, close) on a
+    // OHLC, OHLC bar and candlestick plots of a TimeGroupDataset (open, high, low, close) on a
     // weekday time axis: each bar at the pixel of its date, also on the Monday after a weekend.
     @Test
     void financialPlotsDrawEachDateAtItsTimeAxisPixel() {
@@ -402,7 +402,7 @@ class TimeChartTest {
         assertEquals(135.5, daily3d.getZDataValue(1), 1e-9);
     }
 
-    // C7: in a time zone that changes its clocks, the day-and-hour walk gives each calendar day
+    // In a time zone that changes its clocks, the day-and-hour walk gives each calendar day
     // its labelled tick, across a 23-hour and a 25-hour day.
     @Test
     void dayHourTicksMoveOnOneCalendarDayAcrossClockChanges() {
@@ -426,7 +426,7 @@ class TimeChartTest {
         }
     }
 
-    // C7: the week type given to the constructor is kept: Saturday is not a valid date, and the
+    // The week type given to the constructor is kept: Saturday is not a valid date, and the
     // autoscaled axis still leaves the weekends out.
     @Test
     void weekTypeGivenToTheConstructorIsKept() {

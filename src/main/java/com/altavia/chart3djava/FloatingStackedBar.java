@@ -155,7 +155,7 @@ public class FloatingStackedBar extends GroupPlot {
     }
   }
 
-  private void drawFoatingStackedBarPlot(Graphics2D g2,
+  private void drawFloatingStackedBarPlot(Graphics2D g2,
       GeneralPath path) {
     ChartRectangle3D barrect = new ChartRectangle3D();
     PolygonList groupbarlist;
@@ -289,7 +289,7 @@ public class FloatingStackedBar extends GroupPlot {
     // geometry.
     graphObj3D.reset(); // reset any old polygons
 
-    drawFoatingStackedBarPlot(g2, thePath);
+    drawFloatingStackedBarPlot(g2, thePath);
     renderSolidGraph3DObject(g2);
     // Mode 1 rebuilds graphObj3D as flat rectangles after solid rendering. Hit testing then uses
     // these flat shapes and not the drawn 3D solids.

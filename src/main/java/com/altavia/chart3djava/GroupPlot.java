@@ -327,10 +327,10 @@ public abstract class GroupPlot extends ChartPlot
 
         ChartPoint3D physcoord = chartObjScale.theTransform3D.interpolateZValues(chartObjScale, testpoint.x, testpoint.y, implicitZValue);
 
-        ChartDimension3D insersectdim = new ChartDimension3D(intersectionTestDistance, intersectionTestDistance);
+        ChartDimension3D intersectdim = new ChartDimension3D(intersectionTestDistance, intersectionTestDistance);
 
         // convert the scalar distance to a physical ChartDimension
-        insersectdim = chartObjScale.convertDimension(1, insersectdim, 0);
+        intersectdim = chartObjScale.convertDimension(1, intersectdim, 0);
 
         for (i = 0; i < nnumpnts; i++) // for each x position
         {
@@ -345,8 +345,8 @@ public abstract class GroupPlot extends ChartPlot
                     xpos = xdata.getElement(i);
 
                     // the dimension is twice the distance so we can find a scalar distance that will contain a rectangle
-                    double testwidth = insersectdim.width;
-                    double testheight = insersectdim.height;
+                    double testwidth = intersectdim.width;
+                    double testheight = intersectdim.height;
 
                     // The box is centred on the point and spans twice the test distance in each
                     // direction. With a distance of 3, the box is 6 units wide.

@@ -52,23 +52,23 @@ public class Arrow extends ChartObj {
 
   /** Constructs an Arrow using 4 double-precision floating point arguments: */
   public Arrow(double arrowshafthalfwidth,
-               double arrayshaftlength,
+               double arrowshaftlength,
                double arrowheadhalfwidth,
                double arrowheadlength) {
 
     initDefaults();
-    setArrow(arrowshafthalfwidth, arrayshaftlength, arrowheadhalfwidth, arrowheadlength);
+    setArrow(arrowshafthalfwidth, arrowshaftlength, arrowheadhalfwidth, arrowheadlength);
   }
 
   /** Defines an Arrow using 4 double-precision floating point arguments: */
   public void setArrow(double arrowshafthalfwidth,
-                       double arrayshaftlength,
+                       double arrowshaftlength,
                        double arrowheadhalfwidth,
                        double arrowheadlength) {
 
     // Unlike the single-value setters, these values are not clamped to minArrowValue.
     arrowShaftHalfWidth = (float)arrowshafthalfwidth;
-    arrowShaftLength = (float)arrayshaftlength;
+    arrowShaftLength = (float)arrowshaftlength;
     arrowHeadHalfWidth = (float)arrowheadhalfwidth;
     arrowHeadLength = (float) arrowheadlength;
   }
@@ -170,9 +170,9 @@ public class Arrow extends ChartObj {
   }
 
   /** Scales the dimensions of the arrow shaft and arrow head*/
-  public void setArrowScaleFactor(double length) {
+  public void setArrowScaleFactor(double scalefactor) {
     // A data size of 0 or below becomes 1.0E-6, so such points draw an almost invisible arrow.
-    arrowScaleFactor = (float)Math.max(minArrowValue, length);
+    arrowScaleFactor = (float)Math.max(minArrowValue, scalefactor);
   }
 
   /** Returns the scaling factor for the dimensions of the arrow shaft and arrow head*/

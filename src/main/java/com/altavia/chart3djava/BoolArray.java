@@ -166,14 +166,14 @@ public class BoolArray
          }
       }
 
-       public int shiftLeftThenResize(int shiftcount,boolean doresize)
+       public int shiftLeftThenResize(int shiftcount,boolean trim)
       {
          if(shiftcount >= 0 && shiftcount < length) {
             // The tail is left unfilled because resize then drops those slots, e.g. length 10 and
             // shift 3 leave 7 elements.
             shiftLeft(shiftcount,false);
             this.resize(length - shiftcount);
-            if(doresize)
+            if(trim)
                this.trimToSize();
          }
          return length;

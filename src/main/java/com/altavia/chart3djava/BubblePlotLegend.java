@@ -346,9 +346,9 @@ public class BubblePlotLegend extends Legend {
 	private double getMaximumBubbleRadius(Graphics2D g2) {
 		int n = legendItemsArrayList.size();
         BubblePlotLegendItem legenditem = null;
-		double x1 = 0;
+		double devradius = 0;
 		double radius = 1;
-		double xpos = 0;
+		double maxradius = 0;
 		
 	    ChartDimension3D rad = new ChartDimension3D();
 
@@ -364,16 +364,16 @@ public class BubblePlotLegend extends Legend {
                 rad.setSize(radius, radius);
                 ChartDimension3D prad= bubblePlot.getChartObjScale().convertDimension(0,rad,1);
                 // The absolute value is taken because the converted height can come back negative.
-                x1 = Math.abs(prad.getHeight());
+                devradius = Math.abs(prad.getHeight());
                 if (i == 0)
-                    xpos = x1;
-                else if (x1 > xpos) {
-                    xpos = x1;
+                    maxradius = devradius;
+                else if (devradius > maxradius) {
+                    maxradius = devradius;
                 }
             }
         }
 
-        return (xpos);
+        return (maxradius);
 	}
     
     private void drawBubblePlotLegend(Graphics2D g2) {

@@ -329,7 +329,7 @@ private int printViewArray(Graphics g, PageFormat pf, int pageIndex)
      disableDoubleBuffering(printChartView);
              // The background setting is overridden only for paintComponent; child components and
              // the border are painted after it is restored.
-             boolean charviewbackgroundmode = printChartView.getBackgroundDrawEnable();
+             boolean chartviewbackgroundmode = printChartView.getBackgroundDrawEnable();
              printChartView.setBackgroundDrawEnable(printBackgroundEnable);
 	 /////////////////////////////////////////////////////////////
 
@@ -339,7 +339,7 @@ private int printViewArray(Graphics g, PageFormat pf, int pageIndex)
 	 printChartView.paintComponent(g);
 
 	 // restore original background mode
-             printChartView.setBackgroundDrawEnable(charviewbackgroundmode);
+             printChartView.setBackgroundDrawEnable(chartviewbackgroundmode);
          
          if(printComponentsEnable == true)
              printChartView.paintComponents(g);
@@ -436,7 +436,7 @@ public int print(Graphics g, PageFormat pf, int pageIndex)
 
    // double buffer copy must be turned off when printing
      disableDoubleBuffering(printChartView);
-             boolean charviewbackgroundmode = printChartView.getBackgroundDrawEnable();
+             boolean chartviewbackgroundmode = printChartView.getBackgroundDrawEnable();
              printChartView.setBackgroundDrawEnable(printBackgroundEnable);
 	 /////////////////////////////////////////////////////////////
 
@@ -444,7 +444,7 @@ public int print(Graphics g, PageFormat pf, int pageIndex)
 	 printChartView.paintComponent(g);
 
 	 // restore original background mode
-             printChartView.setBackgroundDrawEnable(charviewbackgroundmode);
+             printChartView.setBackgroundDrawEnable(chartviewbackgroundmode);
 
          if(printComponentsEnable == true)
              printChartView.paintComponents(g);

@@ -534,15 +534,15 @@ public class ChartZoom extends ChartMouseListener {
         if (setPhysZoomLocations() && rescaleFlag )
         {
             // Make sure we don't zoom ridiculously small
-            double trailzoomrangex =
+            double trialzoomrangex =
                     Math.abs(zoomMaxLocation.getX() - zoomMinLocation.getX());
-            double trailzoomrangey =
+            double trialzoomrangey =
                     Math.abs(zoomMaxLocation.getY() - zoomMinLocation.getY());
             // Boxes smaller than zoomRangeLimits in world units are rejected. For example, an
             // initial x range of 0 to 100 with a ratio of 0.001 gives a limit of 0.1, and such a
             // box returns without rescaling or repainting.
-            if ( (trailzoomrangex < zoomRangeLimits.getWidth() ) ||
-                    (trailzoomrangey < zoomRangeLimits.getHeight() ) ) return;
+            if ( (trialzoomrangex < zoomRangeLimits.getWidth() ) ||
+                    (trialzoomrangey < zoomRangeLimits.getHeight() ) ) return;
 
             // An axis with zoom disabled keeps its range and is passed round mode 0 into
             // autoScale.
@@ -586,12 +586,12 @@ void processSuperZoom() {
             if (	setPhysSuperZoomLocations(atransform) && rescaleFlag )			{
                 // Only the first scale is checked against the minimum zoom range
                 if (i == 0) {
-                    double trailzoomrangex =
+                    double trialzoomrangex =
                             Math.abs(zoomMaxLocation.getX() - zoomMinLocation.getX());
-                    double trailzoomrangey =
+                    double trialzoomrangey =
                             Math.abs(zoomMaxLocation.getY() - zoomMinLocation.getY());
-                    if ( (trailzoomrangex < zoomRangeLimits.getWidth() ) ||
-                            (trailzoomrangey < zoomRangeLimits.getHeight() ) ) return;
+                    if ( (trialzoomrangex < zoomRangeLimits.getWidth() ) ||
+                            (trialzoomrangey < zoomRangeLimits.getHeight() ) ) return;
                 }
 
                 if (zoomXEnable) {

@@ -340,12 +340,12 @@ private boolean calcGridPoints(TickMark tickmark, ChartPoint3D pstart,ChartPoint
   return(result);
 }
 
-private boolean checkGridType(int ngridtype)
+private boolean checkGridType(int nticktype)
 {
   boolean result=false;
  // gridType 2 selects both tick types 0 and 1; any gridType outside 0..2 selects none, so no lines
  // are drawn.
- if((ngridtype == 0 && (gridType == 0 || gridType == 2)) || (ngridtype == 1 && (gridType == 1 || gridType == 2)))
+ if((nticktype == 0 && (gridType == 0 || gridType == 2)) || (nticktype == 1 && (gridType == 1 || gridType == 2)))
     result=true;
   return(result);
 }

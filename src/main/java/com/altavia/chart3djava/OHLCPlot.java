@@ -22,9 +22,9 @@ public OHLCPlot()
      */
 public int errorCheck(int nerror)
 {
-int errcount = 0;
-errcount = super.errorCheck(nerror);
-return errcount;
+int result = 0;
+result = super.errorCheck(nerror);
+return result;
 }
 /**
  *  Class initialization routine.

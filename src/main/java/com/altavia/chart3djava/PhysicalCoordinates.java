@@ -181,21 +181,21 @@ abstract public class PhysicalCoordinates extends WorkingCoordinates {
 	 * Check if an axis is flipped over or 'inverted' e.g. the y axis goes from
 	 * 10 to 0 for example
 	 * 
-	 * @param nflags
+	 * @param naxis
 	 *            axis index (0 = x, 1 = y, 2 = z)
 	 */
-	public boolean scaleInverted(int nflags) {
+	public boolean scaleInverted(int naxis) {
 		// Axis 0 is x, 1 is y and 2 is z. Any other index reports false.
 		boolean result = false;
-		if (nflags == 1) {
+		if (naxis == 1) {
 			if (physPlotScale.getY1() > physPlotScale.getY2()) {
 				result = true;
 			}
-		} else if (nflags == 0) {
+		} else if (naxis == 0) {
 			if (physPlotScale.getX1() > physPlotScale.getX2()) {
 				result = true;
 			}
-		} else if (nflags == 2) {
+		} else if (naxis == 2) {
 			if (physPlotScale.getZ1() > physPlotScale.getZ2()) {
 				result = true;
 			}
@@ -1781,12 +1781,12 @@ abstract public class PhysicalCoordinates extends WorkingCoordinates {
 	 * Check if an axis is flipped over or 'inverted' e.g. the y axis goes from
 	 * 10 to 0 for example
 	 * 
-	 * @param nflags
+	 * @param naxis
 	 *            axis index (0 = x, 1 = y, 2 = z)
 	 */
-	public boolean isScaleInverted(int nflags) {
+	public boolean isScaleInverted(int naxis) {
 		boolean result = false;
-		switch (nflags) {
+		switch (naxis) {
 		case 0:
 			if (getScaleStartX() > getScaleStopX())
 				result = true;
@@ -3032,16 +3032,16 @@ abstract public class PhysicalCoordinates extends WorkingCoordinates {
 		PolygonList polylist = new PolygonList();
 
 		double zscaleSFY = zScale.getRange()/yScale.getRange();
-		double yscaleSFX = xScale.getRange()/yScale.getRange();
+		double xscaleSFY = xScale.getRange()/yScale.getRange();
 
 		// correct for the aspect ratio of the scales
 		if(arcorrection && coordtype != 0){
-			yscaleSFX = yscaleSFX*(userClip.height/userClip.width);
+			xscaleSFY = xscaleSFY*(userClip.height/userClip.width);
 			zscaleSFY = zscaleSFY*(userClip.height/userClip.depth);
 		}
 		else{
 			zscaleSFY = 1.0;
-			yscaleSFX = 1.0;
+			xscaleSFY = 1.0;
 		}
 		
 		int numsegs1 = (int) Math.ceil(180.0 / angleinc);
@@ -3058,7 +3058,7 @@ abstract public class PhysicalCoordinates extends WorkingCoordinates {
 			angle1 = i*angleinc;
 			angleradians1 = ChartSupport.toRadians(angle1);
 			z1 = 0.0;
-			x1 = r * Math.cos(angleradians1)*yscaleSFX;
+			x1 = r * Math.cos(angleradians1)*xscaleSFY;
 			y1 = r * Math.sin(angleradians1);
 			profileXY[i] = new ChartPoint3D(x1,y1,z1);
 		}

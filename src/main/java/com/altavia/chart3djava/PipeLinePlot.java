@@ -23,13 +23,13 @@ public class PipeLinePlot extends SimplePlot
     }
     // Return 0 if no errors, else return error code
     @Override
-    public int errorCheck(int param)
+    public int errorCheck(int nerror)
     {
-        int nerror = 0;
+        int result = 0;
 
-        nerror = super.errorCheck(param);
+        result = super.errorCheck(nerror);
 
-        return nerror;
+        return result;
     }
 
     /**

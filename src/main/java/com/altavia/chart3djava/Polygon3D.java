@@ -1204,9 +1204,9 @@ public class Polygon3D implements Comparable {
 		if (l > 3) {
 			ChartPoint3D firstpoint = pointArray.getElement(pointIndexList
 					.getElement(0));
-			ChartPoint3D secondpoint = pointArray.getElement(pointIndexList
+			ChartPoint3D lastpoint = pointArray.getElement(pointIndexList
 					.getElement(l - 1));
-			if (ChartPoint3D.isEqual(firstpoint, secondpoint))
+			if (ChartPoint3D.isEqual(firstpoint, lastpoint))
 				result = true;
 		}
 		return result;

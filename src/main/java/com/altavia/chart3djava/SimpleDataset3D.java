@@ -194,21 +194,21 @@ zData.clear();
 	 * 1 or 2, or equal arguments, leave all three arrays unchanged. validData is not touched,
 	 * since its flags apply to whole points.
 	 */
-	public void swapCoordinate (int arg1, int arg2)
+	public void swapCoordinate (int naxis1, int naxis2)
 	{
 	DoubleArray xarray = xData;
 	DoubleArray yarray = yData;
 	DoubleArray zarray = zData;
 
-	switch (arg1)
+	switch (naxis1)
 		{
 		case 0:
-		if (arg2 == 1)
+		if (naxis2 == 1)
 			{
 			xarray = yData;
 			yarray = xData;
 			}
-		else if (arg2 == 2)
+		else if (naxis2 == 2)
 			{
 			xarray = zData;
 			zarray = xData;
@@ -216,12 +216,12 @@ zData.clear();
 		break;
 
 		case 1:
-		if (arg2 == 0)
+		if (naxis2 == 0)
 			{
 			xarray = yData;
 			yarray = xData;
 			}
-		else if (arg2 == 2)
+		else if (naxis2 == 2)
 			{
 			yarray = zData;
 			zarray = yData;
@@ -229,12 +229,12 @@ zData.clear();
 		break;
 
 		case 2:
-		if (arg2 == 0)
+		if (naxis2 == 0)
 			{
 			xarray = zData;
 			zarray = xData;
 			}
-		else if (arg2 == 1)
+		else if (naxis2 == 1)
 			{
 			yarray = zData;
 			zarray = yData;

@@ -54,11 +54,11 @@ public class StackedRibbonPlot extends StackedLinePlot
 
 	public Object clone()
 	{
-		StackedRibbonPlot sBar = new StackedRibbonPlot();
+		StackedRibbonPlot result = new StackedRibbonPlot();
 
-		sBar.copy(this);
+		result.copy(this);
 
-		return sBar;
+		return result;
 	}
 
 	/**

@@ -312,17 +312,17 @@ public class TimeAxis extends Axis {
     private boolean inValidTODRange(GregorianCalendar currentdate, GregorianCalendar startofday,
                                     GregorianCalendar endofday) {
         boolean result = false;
-        long currentseconds = ChartCalendar.getCalendarMsecs(currentdate);
+        long currentmsecs = ChartCalendar.getCalendarMsecs(currentdate);
         TimeCoordinates theTimeCoords = getTimeCoordinates();
         if (theTimeCoords == null)
             return result;
 
         // The day's stop time is exclusive here, so a tick exactly at the scale stop time of day
         // is dropped; processLastTick uses the inclusive variant to add that final tick.
-        if ((currentseconds >= ChartCalendar.getCalendarMsecs(startofday))
-                && (currentseconds < ChartCalendar.getCalendarMsecs(endofday))
-                && (currentseconds >= ChartCalendar.getCalendarMsecs(theTimeCoords.getTimeScale(axisType).getScaleDateMin()))
-                && (currentseconds <= ChartCalendar.getCalendarMsecs(theTimeCoords.getTimeScale(axisType).getScaleDateMax())))
+        if ((currentmsecs >= ChartCalendar.getCalendarMsecs(startofday))
+                && (currentmsecs < ChartCalendar.getCalendarMsecs(endofday))
+                && (currentmsecs >= ChartCalendar.getCalendarMsecs(theTimeCoords.getTimeScale(axisType).getScaleDateMin()))
+                && (currentmsecs <= ChartCalendar.getCalendarMsecs(theTimeCoords.getTimeScale(axisType).getScaleDateMax())))
             result = true;
         return result;
     } // inValidTODRange
@@ -334,7 +334,7 @@ public class TimeAxis extends Axis {
     private boolean inValidTODRange2(GregorianCalendar currentdate, GregorianCalendar startofday,
                                      GregorianCalendar endofday) {
         boolean result = false;
-        long currentseconds = ChartCalendar.getCalendarMsecs(currentdate);
+        long currentmsecs = ChartCalendar.getCalendarMsecs(currentdate);
 
         TimeCoordinates theTimeCoords = getTimeCoordinates();
         if (theTimeCoords == null)
@@ -342,10 +342,10 @@ public class TimeAxis extends Axis {
 
         // Same test as inValidTODRange except the end of day is inclusive, allowing a tick exactly
         // at the stop time of day.
-        if ((currentseconds >= ChartCalendar.getCalendarMsecs(startofday))
-                && (currentseconds <= ChartCalendar.getCalendarMsecs(endofday))
-                && (currentseconds >= ChartCalendar.getCalendarMsecs(theTimeCoords.getTimeScale(axisType).getScaleDateMin()))
-                && (currentseconds <= ChartCalendar.getCalendarMsecs(theTimeCoords.getTimeScale(axisType).getScaleDateMax())))
+        if ((currentmsecs >= ChartCalendar.getCalendarMsecs(startofday))
+                && (currentmsecs <= ChartCalendar.getCalendarMsecs(endofday))
+                && (currentmsecs >= ChartCalendar.getCalendarMsecs(theTimeCoords.getTimeScale(axisType).getScaleDateMin()))
+                && (currentmsecs <= ChartCalendar.getCalendarMsecs(theTimeCoords.getTimeScale(axisType).getScaleDateMax())))
             result = true;
         return result;
     }
@@ -356,14 +356,14 @@ public class TimeAxis extends Axis {
 
     private boolean inValidTimeScaleRange(GregorianCalendar currentdate) {
         boolean result = false;
-        long currentseconds = ChartCalendar.getCalendarMsecs(currentdate);
+        long currentmsecs = ChartCalendar.getCalendarMsecs(currentdate);
 
         TimeCoordinates theTimeCoords = getTimeCoordinates();
         if (theTimeCoords == null)
             return result;
 
-        if ((currentseconds >= ChartCalendar.getCalendarMsecs(theTimeCoords.getTimeScale(axisType).getScaleDateMin()))
-                && (currentseconds <= ChartCalendar.getCalendarMsecs(theTimeCoords.getTimeScale(axisType).getScaleDateMax())))
+        if ((currentmsecs >= ChartCalendar.getCalendarMsecs(theTimeCoords.getTimeScale(axisType).getScaleDateMin()))
+                && (currentmsecs <= ChartCalendar.getCalendarMsecs(theTimeCoords.getTimeScale(axisType).getScaleDateMax())))
             result = true;
         return result;
     }
@@ -437,13 +437,13 @@ public class TimeAxis extends Axis {
         int numminorticks = (minortickspermajor / minorincrement - 1); // number of minor ticks per major tick
         GregorianCalendar endofday = new GregorianCalendar();
         GregorianCalendar startofday = new GregorianCalendar();
-        GregorianCalendar scalestartdate, scalestoptdate;
+        GregorianCalendar scalestartdate, scalestopdate;
 
         scalestartdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStart());
-        scalestoptdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
+        scalestopdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
 
         ChartCalendar.calendarWeekAdjust(scalestartdate, theTimeCoords.getTimeScale(axisType).getWeekType(), true);
-        ChartCalendar.calendarWeekAdjust(scalestoptdate, theTimeCoords.getTimeScale(axisType).getWeekType(), true);
+        ChartCalendar.calendarWeekAdjust(scalestopdate, theTimeCoords.getTimeScale(axisType).getWeekType(), true);
 
         ChartCalendar.calendarTruncate(currentdate, Calendar.DAY_OF_YEAR); /*
                                                 * truncate the calendar
@@ -476,8 +476,8 @@ public class TimeAxis extends Axis {
             ChartCalendar.calendarTruncate(currentdate, Calendar.DAY_OF_YEAR);
             currentdate.add(Calendar.DAY_OF_YEAR, 1);
             initNewDay(currentdate, startofday, endofday);
-        } while (ChartCalendar.calendarCompare2(currentdate, scalestoptdate));
-        processLastTick(currentdate, scalestartdate, scalestoptdate,
+        } while (ChartCalendar.calendarCompare2(currentdate, scalestopdate));
+        processLastTick(currentdate, scalestartdate, scalestopdate,
                 Calendar.HOUR, modulo);
     }
 
@@ -492,15 +492,15 @@ public class TimeAxis extends Axis {
         int numminorticks = 23; // number of minor ticks per major tick
         GregorianCalendar endofday = new GregorianCalendar();
         GregorianCalendar startofday = new GregorianCalendar();
-        GregorianCalendar scalestartdate, scalestoptdate;
+        GregorianCalendar scalestartdate, scalestopdate;
         if (theTimeCoords == null)
             return;
 
         scalestartdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStart());
-        scalestoptdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
+        scalestopdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
 
         ChartCalendar.calendarWeekAdjust(scalestartdate, theTimeCoords.getTimeScale(axisType).getWeekType(), false);
-        ChartCalendar.calendarWeekAdjust(scalestoptdate, theTimeCoords.getTimeScale(axisType).getWeekType(), true);
+        ChartCalendar.calendarWeekAdjust(scalestopdate, theTimeCoords.getTimeScale(axisType).getWeekType(), true);
         /*
          * truncate the calendar current date at the hour-of-day boundary
 		 */
@@ -540,8 +540,8 @@ public class TimeAxis extends Axis {
                             Calendar.HOUR_OF_DAY, 0);
             }
             currentdate.add(Calendar.HOUR_OF_DAY, 1);
-        } while (ChartCalendar.calendarCompare2(currentdate, scalestoptdate));
-        processLastTick(currentdate, scalestartdate, scalestoptdate,
+        } while (ChartCalendar.calendarCompare2(currentdate, scalestopdate));
+        processLastTick(currentdate, scalestartdate, scalestopdate,
                 Calendar.HOUR, modulo); // check for last tick
     }
 
@@ -558,13 +558,13 @@ public class TimeAxis extends Axis {
         int numminorticks = (minortickspermajor / minorincrement - 1); // number of minor ticks per major tick
         GregorianCalendar endofday = new GregorianCalendar();
         GregorianCalendar startofday = new GregorianCalendar();
-        GregorianCalendar scalestartdate, scalestoptdate;
+        GregorianCalendar scalestartdate, scalestopdate;
 
         scalestartdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStart());
-        scalestoptdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
+        scalestopdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
 
         ChartCalendar.calendarWeekAdjust(scalestartdate, theTimeCoords.getTimeScale(axisType).getWeekType(), false);
-        ChartCalendar.calendarWeekAdjust(scalestoptdate, theTimeCoords.getTimeScale(axisType).getWeekType(), true);
+        ChartCalendar.calendarWeekAdjust(scalestopdate, theTimeCoords.getTimeScale(axisType).getWeekType(), true);
 
         ChartCalendar.calendarTruncate(currentdate, Calendar.HOUR_OF_DAY); /*
                                                     * truncate the
@@ -597,8 +597,8 @@ public class TimeAxis extends Axis {
             if (currentdate.get(Calendar.HOUR_OF_DAY) == 0)
                 initNewDay(currentdate, startofday, endofday);
             jumpForwardToValidTOD(currentdate, startofday, endofday);
-        } while (ChartCalendar.calendarCompare2(currentdate, scalestoptdate));
-        processLastTick(currentdate, scalestartdate, scalestoptdate,
+        } while (ChartCalendar.calendarCompare2(currentdate, scalestopdate));
+        processLastTick(currentdate, scalestartdate, scalestopdate,
                 Calendar.SECOND, modulo); // check for last tick
     }
 
@@ -610,16 +610,16 @@ public class TimeAxis extends Axis {
         int numminorticks = 59;
         GregorianCalendar endofday = new GregorianCalendar();
         GregorianCalendar startofday = new GregorianCalendar();
-        GregorianCalendar scalestartdate, scalestoptdate;
+        GregorianCalendar scalestartdate, scalestopdate;
 
         if (theTimeCoords == null)
             return;
 
         scalestartdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStart());
-        scalestoptdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
+        scalestopdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
 
         ChartCalendar.calendarWeekAdjust(scalestartdate, theTimeCoords.getTimeScale(axisType).getWeekType(), false);
-        ChartCalendar.calendarWeekAdjust(scalestoptdate, theTimeCoords.getTimeScale(axisType).getWeekType(), true);
+        ChartCalendar.calendarWeekAdjust(scalestopdate, theTimeCoords.getTimeScale(axisType).getWeekType(), true);
 
         ChartCalendar.calendarTruncate(currentdate, Calendar.HOUR_OF_DAY); /*
                                                     * truncate the
@@ -664,8 +664,8 @@ public class TimeAxis extends Axis {
 
             jumpForwardToValidTOD(currentdate, startofday, endofday);
 
-        } while (ChartCalendar.calendarCompare2(currentdate, scalestoptdate));
-        processLastTick(currentdate, scalestartdate, scalestoptdate,
+        } while (ChartCalendar.calendarCompare2(currentdate, scalestopdate));
+        processLastTick(currentdate, scalestartdate, scalestopdate,
                 Calendar.MINUTE, modulo); // check for last tick
     } // defineMinuteMinuteAxisTicks
 
@@ -682,13 +682,13 @@ public class TimeAxis extends Axis {
         int numminorticks = (minortickspermajor / minorincrement - 1); // number of minor ticks per major tick
         GregorianCalendar endofday = new GregorianCalendar();
         GregorianCalendar startofday = new GregorianCalendar();
-        GregorianCalendar scalestartdate, scalestoptdate;
+        GregorianCalendar scalestartdate, scalestopdate;
 
         scalestartdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStart());
-        scalestoptdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
+        scalestopdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
 
         ChartCalendar.calendarWeekAdjust(scalestartdate, theTimeCoords.getTimeScale(axisType).getWeekType(), false);
-        ChartCalendar.calendarWeekAdjust(scalestoptdate, theTimeCoords.getTimeScale(axisType).getWeekType(), true);
+        ChartCalendar.calendarWeekAdjust(scalestopdate, theTimeCoords.getTimeScale(axisType).getWeekType(), true);
 
         ChartCalendar.calendarTruncate(currentdate, Calendar.MINUTE); /*
                                                       * truncate the
@@ -721,8 +721,8 @@ public class TimeAxis extends Axis {
             }
 
             jumpForwardToValidTOD(currentdate, startofday, endofday);
-        } while (ChartCalendar.calendarCompare2(currentdate, scalestoptdate));
-        processLastTick(currentdate, scalestartdate, scalestoptdate,
+        } while (ChartCalendar.calendarCompare2(currentdate, scalestopdate));
+        processLastTick(currentdate, scalestartdate, scalestopdate,
                 Calendar.SECOND, modulo); // check for last tick
     }
 
@@ -734,15 +734,15 @@ public class TimeAxis extends Axis {
         int numminorticks = 59;
         GregorianCalendar endofday = new GregorianCalendar();
         GregorianCalendar startofday = new GregorianCalendar();
-        GregorianCalendar scalestartdate, scalestoptdate;
+        GregorianCalendar scalestartdate, scalestopdate;
         if (theTimeCoords == null)
             return;
 
         scalestartdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStart());
-        scalestoptdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
+        scalestopdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
 
         ChartCalendar.calendarWeekAdjust(scalestartdate, theTimeCoords.getTimeScale(axisType).getWeekType(), false);
-        ChartCalendar.calendarWeekAdjust(scalestoptdate, theTimeCoords.getTimeScale(axisType).getWeekType(), true);
+        ChartCalendar.calendarWeekAdjust(scalestopdate, theTimeCoords.getTimeScale(axisType).getWeekType(), true);
 
         ChartCalendar.calendarTruncate(currentdate, Calendar.MINUTE); /*
                                                       * truncate the
@@ -782,8 +782,8 @@ public class TimeAxis extends Axis {
             }
 
             jumpForwardToValidTOD(currentdate, startofday, endofday);
-        } while (ChartCalendar.calendarCompare2(currentdate, scalestoptdate));
-        processLastTick(currentdate, scalestartdate, scalestoptdate,
+        } while (ChartCalendar.calendarCompare2(currentdate, scalestopdate));
+        processLastTick(currentdate, scalestartdate, scalestopdate,
                 Calendar.SECOND, modulo); // check for last tick
     }
 
@@ -793,7 +793,7 @@ public class TimeAxis extends Axis {
         int ntick;
         GregorianCalendar endofday = new GregorianCalendar();
         GregorianCalendar startofday = new GregorianCalendar();
-        GregorianCalendar scalestartdate, scalestoptdate;
+        GregorianCalendar scalestartdate, scalestopdate;
         double tickinterval;
         int numminorticks;
 
@@ -801,10 +801,10 @@ public class TimeAxis extends Axis {
             return;
 
         scalestartdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStart());
-        scalestoptdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
+        scalestopdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
 
         ChartCalendar.calendarWeekAdjust(scalestartdate, theTimeCoords.getTimeScale(axisType).getWeekType(), false);
-        ChartCalendar.calendarWeekAdjust(scalestoptdate, theTimeCoords.getTimeScale(axisType).getWeekType(), true);
+        ChartCalendar.calendarWeekAdjust(scalestopdate, theTimeCoords.getTimeScale(axisType).getWeekType(), true);
         tickinterval = axisTickSpace;
         numminorticks = axisMinorTicksPerMajor;
 
@@ -850,10 +850,10 @@ public class TimeAxis extends Axis {
             }
 
             jumpForwardToValidTOD(currentdate, startofday, endofday);
-        } while (ChartCalendar.calendarCompare2(currentdate, scalestoptdate));
+        } while (ChartCalendar.calendarCompare2(currentdate, scalestopdate));
         // The loop exits once currentdate passes the stop, so a date landing exactly on the stop
         // is given a final major tick here.
-        if (ChartCalendar.getCalendarMsecs(currentdate) == ChartCalendar.getCalendarMsecs(scalestoptdate))
+        if (ChartCalendar.getCalendarMsecs(currentdate) == ChartCalendar.getCalendarMsecs(scalestopdate))
             calcTickMark(scalestartdate, currentdate, 0, Calendar.MILLISECOND, Calendar.MILLISECOND, 0); // check for final tick
     } // defineMillisecondAxisTicks
 
@@ -867,7 +867,7 @@ public class TimeAxis extends Axis {
         int ntick = 0;
         GregorianCalendar endofday = new GregorianCalendar();
         GregorianCalendar startofday = new GregorianCalendar();
-        GregorianCalendar scalestartdate, scalestoptdate;
+        GregorianCalendar scalestartdate, scalestopdate;
         int i;
         double tickinterval;
 
@@ -879,10 +879,10 @@ public class TimeAxis extends Axis {
         tickinterval = axisTickSpace;
 
         scalestartdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStart());
-        scalestoptdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
+        scalestopdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
 
         ChartCalendar.calendarWeekAdjust(scalestartdate, theTimeCoords.getTimeScale(axisType).getWeekType(), false);
-        ChartCalendar.calendarWeekAdjust(scalestoptdate, theTimeCoords.getTimeScale(axisType).getWeekType(), true);
+        ChartCalendar.calendarWeekAdjust(scalestopdate, theTimeCoords.getTimeScale(axisType).getWeekType(), true);
 
         ChartCalendar.calendarTruncate(currentdate, Calendar.SECOND); /*
                                                       * truncate the
@@ -929,8 +929,8 @@ public class TimeAxis extends Axis {
 
             jumpForwardToValidTOD(currentdate, startofday, endofday);
 
-        } while (ChartCalendar.calendarCompare2(currentdate, scalestoptdate));
-        processLastTick(currentdate, scalestartdate, scalestoptdate,
+        } while (ChartCalendar.calendarCompare2(currentdate, scalestopdate));
+        processLastTick(currentdate, scalestartdate, scalestopdate,
                 Calendar.MILLISECOND, modulo);
     }
 
@@ -938,11 +938,11 @@ public class TimeAxis extends Axis {
                                          int minortickspermajor, int minorincrement) {
         TimeCoordinates theTimeCoords = getTimeCoordinates();
         int ntick;
-        GregorianCalendar scalestartdate, scalestoptdate;
+        GregorianCalendar scalestartdate, scalestopdate;
         if (theTimeCoords == null)
             return;
         scalestartdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStart());
-        scalestoptdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
+        scalestopdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
 
         ChartCalendar.calendarTruncate(currentdate, timebase); /*
                                                * truncate the calendar
@@ -951,7 +951,7 @@ public class TimeAxis extends Axis {
 												 */
         // a year starts on its first day counted by the week type
         ChartCalendar.calendarWeekAdjust(currentdate, theTimeCoords.getTimeScale(axisType).getWeekType(), true);
-        while (ChartCalendar.calendarCompare2(currentdate, scalestoptdate)) {
+        while (ChartCalendar.calendarCompare2(currentdate, scalestopdate)) {
             // Dates outside the scale min and max are skipped one step at a time, so long runs
             // before the range still advance toward it.
             if (!inValidTimeScaleRange(currentdate)) {
@@ -977,14 +977,14 @@ public class TimeAxis extends Axis {
                                             int minortickspermajor, int minorincrement) {
         TimeCoordinates theTimeCoords = getTimeCoordinates();
         int ntick;
-        GregorianCalendar scalestartdate, scalestoptdate;
+        GregorianCalendar scalestartdate, scalestopdate;
         if (theTimeCoords == null)
             return;
         scalestartdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStart());
-        scalestoptdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
+        scalestopdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
 
         RoundDateUp(currentdate, Calendar.MONTH, Calendar.MONTH);
-        while (ChartCalendar.calendarCompare2(currentdate, scalestoptdate)) {
+        while (ChartCalendar.calendarCompare2(currentdate, scalestopdate)) {
             // A modulus of 4 is passed for the month test; ticks then advance 3 months at a time
             // from the rounded start.
             ntick = getTickType(currentdate, Calendar.MONTH, 4);
@@ -1000,15 +1000,15 @@ public class TimeAxis extends Axis {
     private void defineYearMonthAxisTicks(GregorianCalendar currentdate, int timebase,
                                           int minortickspermajor, int minorincrement) {
         TimeCoordinates theTimeCoords = getTimeCoordinates();
-        GregorianCalendar scalestartdate, scalestoptdate;
+        GregorianCalendar scalestartdate, scalestopdate;
         if (theTimeCoords == null)
             return;
         int ntick;
         scalestartdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStart());
-        scalestoptdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
+        scalestopdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
 
         RoundDateUp(currentdate, Calendar.MONTH, Calendar.MONTH);
-        while (ChartCalendar.calendarCompare2(currentdate, scalestoptdate)) {
+        while (ChartCalendar.calendarCompare2(currentdate, scalestopdate)) {
             ntick = getTickType(currentdate, Calendar.MONTH, 1000);
             ChartCalendar.calendarWeekAdjust(currentdate,
                     theTimeCoords.getTimeScale(axisType).getWeekType(), true);
@@ -1027,10 +1027,10 @@ public class TimeAxis extends Axis {
         if (theTimeCoords == null)
             return;
         GregorianCalendar scalestartdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStart());
-        GregorianCalendar scalestoptdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
+        GregorianCalendar scalestopdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
 
         RoundDateUp(currentdate, Calendar.MONTH, Calendar.DAY_OF_MONTH);
-        while (ChartCalendar.calendarCompare2(currentdate, scalestoptdate)) {
+        while (ChartCalendar.calendarCompare2(currentdate, scalestopdate)) {
             if (!inValidTimeScaleRange(currentdate)) {
                 currentdate.add(Calendar.MONTH, 1);
                 continue;
@@ -1054,10 +1054,10 @@ public class TimeAxis extends Axis {
         if (theTimeCoords == null)
             return;
         GregorianCalendar scalestartdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStart());
-        GregorianCalendar scalestoptdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
+        GregorianCalendar scalestopdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
 
         RoundDateUp(currentdate, Calendar.MONTH, Calendar.DAY_OF_MONTH);
-        while (ChartCalendar.calendarCompare2(currentdate, scalestoptdate)) {
+        while (ChartCalendar.calendarCompare2(currentdate, scalestopdate)) {
             if (!inValidTimeScaleRange(currentdate)) {
                 currentdate.add(Calendar.MONTH, 1);
                 continue;
@@ -1085,10 +1085,10 @@ public class TimeAxis extends Axis {
         if (theTimeCoords == null)
             return;
         GregorianCalendar scalestartdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStart());
-        GregorianCalendar scalestoptdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
+        GregorianCalendar scalestopdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
 
         RoundDateUp(currentdate, Calendar.MONTH, Calendar.DAY_OF_MONTH);
-        while (ChartCalendar.calendarCompare2(currentdate, scalestoptdate)) {
+        while (ChartCalendar.calendarCompare2(currentdate, scalestopdate)) {
             if (!inValidTimeScaleRange(currentdate)) {
                 currentdate.add(Calendar.MONTH, 1);
                 continue;
@@ -1105,14 +1105,14 @@ public class TimeAxis extends Axis {
         if (theTimeCoords == null)
             return;
         GregorianCalendar scalestartdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStart());
-        GregorianCalendar scalestoptdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
+        GregorianCalendar scalestopdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
 
         ChartCalendar.calendarTruncate(currentdate, Calendar.DAY_OF_YEAR); /* truncate the calendar at the time-of-day boundary */
         // ticks start at the scale's start time of day, so the first day is not before the scale start
         ChartCalendar.setTODMsecs(currentdate, theTimeCoords.getTimeScale(axisType).getScaleStartTOD());
         ChartCalendar.calendarWeekAdjust(currentdate, theTimeCoords.getTimeScale(axisType).getWeekType(), true);
 
-        while (ChartCalendar.calendarCompare2(currentdate, scalestoptdate)) {
+        while (ChartCalendar.calendarCompare2(currentdate, scalestopdate)) {
             if (!inValidTimeScaleRange(currentdate)) {
                 currentdate.add(Calendar.DAY_OF_YEAR, 1);
                 continue;
@@ -1139,7 +1139,7 @@ public class TimeAxis extends Axis {
         if (theTimeCoords == null)
             return;
         GregorianCalendar scalestartdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStart());
-        GregorianCalendar scalestoptdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
+        GregorianCalendar scalestopdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
 
         ChartCalendar.calendarTruncate(currentdate, Calendar.DAY_OF_YEAR); /*
                                                         * truncate the
@@ -1148,7 +1148,7 @@ public class TimeAxis extends Axis {
 														 * boundary
 														 */
         ChartCalendar.calendarWeekAdjust(currentdate, theTimeCoords.getTimeScale(axisType).getWeekType(), true);
-        while (ChartCalendar.calendarCompare2(currentdate, scalestoptdate)) {
+        while (ChartCalendar.calendarCompare2(currentdate, scalestopdate)) {
             if (!inValidTimeScaleRange(currentdate)) {
                 currentdate.add(Calendar.DAY_OF_YEAR, 1);
                 continue;
@@ -1164,7 +1164,7 @@ public class TimeAxis extends Axis {
         if (theTimeCoords == null)
             return;
         GregorianCalendar scalestartdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStart());
-        GregorianCalendar scalestoptdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
+        GregorianCalendar scalestopdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
 
         ChartCalendar.calendarTruncate(currentdate, Calendar.DAY_OF_YEAR); /*
                                                         * truncate the
@@ -1175,7 +1175,7 @@ public class TimeAxis extends Axis {
         // ticks start at the scale's start time of day, so the first day is not before the scale start
         ChartCalendar.setTODMsecs(currentdate, theTimeCoords.getTimeScale(axisType).getScaleStartTOD());
         RoundDateUp(currentdate, Calendar.WEEK_OF_YEAR, Calendar.DAY_OF_WEEK);
-        while (ChartCalendar.calendarCompare2(currentdate, scalestoptdate)) {
+        while (ChartCalendar.calendarCompare2(currentdate, scalestopdate)) {
             if (!inValidTimeScaleRange(currentdate)) {
                 currentdate.add(Calendar.DAY_OF_YEAR, 1);
                 continue;
@@ -1192,7 +1192,7 @@ public class TimeAxis extends Axis {
         if (theTimeCoords == null)
             return;
         GregorianCalendar scalestartdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStart());
-        GregorianCalendar scalestoptdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
+        GregorianCalendar scalestopdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
 
         ChartCalendar.calendarWeekAdjust(currentdate, theTimeCoords.getTimeScale(axisType).getWeekType(), true);
         // As a do-while, this runs at least once even when the start is already past the stop
@@ -1207,7 +1207,7 @@ public class TimeAxis extends Axis {
             else
                 ntick = 1;     // minor tick
             calcTickMark(scalestartdate, currentdate, ntick, Calendar.WEEK_OF_YEAR, Calendar.DAY_OF_YEAR, 1);
-        } while (ChartCalendar.calendarCompare2(currentdate, scalestoptdate));
+        } while (ChartCalendar.calendarCompare2(currentdate, scalestopdate));
     }
 
     private void defineDayAxisTicks(GregorianCalendar currentdate, int timebase,
@@ -1217,7 +1217,7 @@ public class TimeAxis extends Axis {
         if (theTimeCoords == null)
             return;
         GregorianCalendar scalestartdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStart());
-        GregorianCalendar scalestoptdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
+        GregorianCalendar scalestopdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
 
         ChartCalendar.calendarTruncate(currentdate, Calendar.DAY_OF_YEAR); /*
                                                         * truncate the
@@ -1237,12 +1237,12 @@ public class TimeAxis extends Axis {
             ntick = 0;     // major tick
             calcTickMark(scalestartdate, currentdate, ntick, Calendar.DAY_OF_YEAR,
                     Calendar.DAY_OF_YEAR, 1);
-        } while (ChartCalendar.calendarCompare2(currentdate, scalestoptdate));
+        } while (ChartCalendar.calendarCompare2(currentdate, scalestopdate));
     }
 
     private void defineTimeAxisTics() {
         GregorianCalendar currentdate;
-        GregorianCalendar scalestartdate, scalestoptdate;
+        GregorianCalendar scalestartdate, scalestopdate;
         TimeCoordinates theTimeCoords = getTimeCoordinates();
         if (theTimeCoords == null)
             return;
@@ -1255,10 +1255,10 @@ public class TimeAxis extends Axis {
 
         currentdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStart()); // initialize current calendar object
         scalestartdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStart());
-        scalestoptdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
+        scalestopdate = ChartCalendar.newCalendar(theTimeCoords.getTimeScale(axisType).getScaleDateStop());
 
         ChartCalendar.calendarWeekAdjust(scalestartdate, theTimeCoords.getTimeScale(axisType).getWeekType(), false);
-        ChartCalendar.calendarWeekAdjust(scalestoptdate, theTimeCoords.getTimeScale(axisType).getWeekType(), true);
+        ChartCalendar.calendarWeekAdjust(scalestopdate, theTimeCoords.getTimeScale(axisType).getWeekType(), true);
 
         // dispatch on the tick mark time base code
         switch (axisTickMarkTimeBase) {

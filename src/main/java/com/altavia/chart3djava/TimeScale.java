@@ -522,34 +522,33 @@ public class TimeScale  extends ChartScale {
 // param rdatevalue1  is assumed to fall on one of the scale date markers.
 // it is assumed to have the time portion set to the proper value prior to the call.
 
-	public double coordinateAdd(double rdatevalue1, double rsecs) {
+	public double coordinateAdd(double rdatevalue1, double rmsecs) {
 
-	  // Both arguments are truncated to whole milliseconds. Despite its name, rsecs is in
-	  // milliseconds.
+	  // Both arguments are truncated to whole milliseconds.
 	  long             ndatevalue1=(long)rdatevalue1;
-	  long             nsecs=(long)rsecs;
+	  long             nmsecs=(long)rmsecs;
 	  double             result;
 
       GregorianCalendar dDate= ChartCalendar.newCalendar(ndatevalue1);
       result=0;
 
      	// add the days
-    	  long days = nsecs/millisecondsPerDay;  // for timeScale
+    	  long days = nmsecs/millisecondsPerDay;  // for timeScale
     	  // Java's remainder keeps the sign of the dividend, so for negative offsets days and
     	  // daysrem are both zero or negative.
-    	  long daysrem = nsecs % millisecondsPerDay; // for timeScale
+    	  long daysrem = nmsecs % millisecondsPerDay; // for timeScale
 
-		long todsecs=ChartCalendar.getTODMsecs(dDate);
+		long todmsecs=ChartCalendar.getTODMsecs(dDate);
     	GregorianCalendar truncdate=(GregorianCalendar)dDate.clone();
 		ChartCalendar.calendarTruncate(truncdate, 6);  // get  the date at midnight
 
-		// next add in the current todsecs, and remove the starting tod to make relative to tod 0
+		// next add in the current todmsecs, and remove the starting tod to make relative to tod 0
 		// examine the result to find an extra days offset from tod greater than the days length
-		long overflowsecs = todsecs+daysrem-scaleStartTOD;  // a relative time to the tod  start
-		long daysoverflow = overflowsecs/millisecondsPerDay;
+		long overflowmsecs = todmsecs+daysrem-scaleStartTOD;  // a relative time to the tod  start
+		long daysoverflow = overflowmsecs/millisecondsPerDay;
 		days+=daysoverflow;
 
-		long secsoverflowrem=overflowsecs % millisecondsPerDay;
+		long secsoverflowrem=overflowmsecs % millisecondsPerDay;
 		// Days are added with the week type, so days that are not counted are skipped. The int
 		// cast limits the shift to about 2^31 days.
 		GregorianCalendar ddate= ChartCalendar.calendarDaysAdd(truncdate, (int)days, weekType);
@@ -558,7 +557,7 @@ public class TimeScale  extends ChartScale {
       ChartCalendar.setCalendarMsecs(dDate, (long)result);
 
       // fix up the time in the result
- 	  if (nsecs>=0)
+ 	  if (nmsecs>=0)
 	    ChartCalendar.calendarWeekAdjust(dDate, weekType, true);
 	  else
 	    ChartCalendar.calendarWeekAdjust(dDate, weekType, false); // use the last day
@@ -582,7 +581,7 @@ public class TimeScale  extends ChartScale {
 
 	public long calendarSecsDiff(GregorianCalendar datestart, GregorianCalendar datestop) {
 	  long result=0;
-	  long nsecs=0;
+	  long nmsecs=0;
 	  long firstdaydifference=0;
 	  long lastdaydifference=0;
 	  long difference=0;
@@ -635,10 +634,10 @@ public class TimeScale  extends ChartScale {
 	      }
 	    }
 	    // whole days in between plus the partial first and last days
-	    nsecs=Math.max(0L, difference-1L)*millisecondsPerDay;
+	    nmsecs=Math.max(0L, difference-1L)*millisecondsPerDay;
 	    // Negative parts, from times outside the window, are clamped to zero instead of being
 	    // subtracted.
-	    result=nsecs+Math.max(0L, lastdaydifference)+Math.max(0L, firstdaydifference);
+	    result=nmsecs+Math.max(0L, lastdaydifference)+Math.max(0L, firstdaydifference);
 	    if (swapflag)
 	      result=-result;
 	    return result;
@@ -660,21 +659,21 @@ public class TimeScale  extends ChartScale {
 	protected GregorianCalendar convertXYCoordToTime(long x) {
 	  GregorianCalendar result;
 
-	          long startsecs=ChartCalendar.getCalendarMsecs(scaleDateStart);
+	          long startmsecs=ChartCalendar.getCalendarMsecs(scaleDateStart);
 
 		  // first calculate how many mSecs from begin scale, the x coordinate is at
 			  // the portion of the x location that will be part of an additional
 			  // day offset is in daysrem.
 
-			  long days = (x-startsecs)/millisecondsPerDay;  // for timeScale
+			  long days = (x-startmsecs)/millisecondsPerDay;  // for timeScale
 			  // The split into days and remainder is put back together as
 			  // days*millisecondsPerDay+daysrem, so coordinateAdd receives the full offset from
 			  // the start.
-			  long daysrem = (x-startsecs) % millisecondsPerDay; // for timeScale
+			  long daysrem = (x-startmsecs) % millisecondsPerDay; // for timeScale
 
-			  long dayseconds= (long) coordinateAdd(ChartCalendar.getCalendarMsecs(scaleDateStart), days*millisecondsPerDay+daysrem);
+			  long daymsecs= (long) coordinateAdd(ChartCalendar.getCalendarMsecs(scaleDateStart), days*millisecondsPerDay+daysrem);
 
-			  result= ChartCalendar.newCalendar(dayseconds);
+			  result= ChartCalendar.newCalendar(daymsecs);
 	            return result;
 
 	}

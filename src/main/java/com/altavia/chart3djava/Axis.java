@@ -88,7 +88,7 @@ abstract public class Axis extends GraphObj {
 	public void initAxis(PhysicalCoordinates transform, int axtype,
 			double minval, double maxval) {
 		setChartObjScale(transform);
-		// axisType must be set before calcDefaultTickDir3D runs on line 90, because that default
+		// axisType must be set before calcDefaultTickDir3D runs below, because that default
 		// depends on it.
 		axisType = axtype;
 		// Arguments may come in either order. They are stored so that axisMin <= axisMax. Setting

@@ -117,7 +117,6 @@ public class BoolArray
          if(maxCapacity <= length)
             length = maxCapacity;
          arrayCopy(dataBuffer,0,newbuffer,0,length);
-         dataBuffer = null;
          dataBuffer= newbuffer;
       }
 
@@ -133,7 +132,6 @@ public class BoolArray
       {
          maxCapacity = minimumMaxCapacity;
          length = 0;
-         dataBuffer = null;
          dataBuffer = new boolean[maxCapacity];
       }
 

@@ -72,7 +72,6 @@ public Object clone()
 	// The clone shares the same SimpleDateFormat object rather than a copy of it.
 	result.timeDateFormat=timeDateFormat;
 
-	result.timeDateFormat=timeDateFormat;
 	result.orientation=orientation;
 	result.forceQuotes=forceQuotes;
 	result.wasPreviousField=wasPreviousField;

@@ -140,7 +140,7 @@ public abstract class ChartPlot extends GraphObj {
 	// at one of the plot datapoints.
 	//
 	public void segmentSymbolAttributesSet(int index, ChartSymbol chartsymbol) {
-		ChartAttribute chartattrib = null;
+		ChartAttribute chartattrib;
 
 		// The default is a clone of the plot's attributes; it is replaced only when a segment
 		// attribute applies.
@@ -368,7 +368,7 @@ public abstract class ChartPlot extends GraphObj {
 	}
 
 	public ChartAttribute getSegmentSymbolAttributes(int index, ChartSymbol3D chartsymbol) {
-		ChartAttribute chartattrib = null;
+		ChartAttribute chartattrib;
 
 		chartattrib = (ChartAttribute) chartObjAttributes.clone();
 

@@ -462,15 +462,13 @@ public int print(Graphics g, PageFormat pf, int pageIndex)
 
 protected static void  disableDoubleBuffering(Component c)
   {
-    RepaintManager  currentManager = null;
-    currentManager = RepaintManager.currentManager(c);
+    RepaintManager  currentManager = RepaintManager.currentManager(c);
     currentManager.setDoubleBufferingEnabled(false);
   }
   
   protected static void  enableDoubleBuffering(Component c)
   {
-    RepaintManager  currentManager = null;
-    currentManager = RepaintManager.currentManager(c);
+    RepaintManager  currentManager = RepaintManager.currentManager(c);
     currentManager.setDoubleBufferingEnabled(true);
   }
   

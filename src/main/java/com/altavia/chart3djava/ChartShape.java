@@ -306,7 +306,6 @@ public class ChartShape extends GraphObj
 		if (shapeObj == null)
 			return;
 		GeneralPath genPath = convertShape(shapeObj);
-		new GeneralPath();
 
 		Point2D p1 = getShapeOrigin(genPath);
 		// The angle is negated because device y grows downward, so a positive rotation turns the

@@ -464,7 +464,7 @@ public class ChartSymbol3D extends GraphObj {
                                           double r, double h,
                                           ChartAttribute cylinderattrib,
                                           int coordtype) {
-        double angleinc = (double) chartObjScale.calculatedCurveIncrement(chartObjComponent, 5.0, r, 0, coordtype);
+        double angleinc = chartObjScale.calculatedCurveIncrement(chartObjComponent, 5.0, r, 0, coordtype);
 
 
         // flexCylinder is given a corner rather than a centre, so half the width and half the
@@ -485,7 +485,7 @@ public class ChartSymbol3D extends GraphObj {
                                       double r, double h,
                                       ChartAttribute cylinderattrib,
                                       int coordtype) {
-        double angleinc = (double) chartObjScale.calculatedCurveIncrement(chartObjComponent, 5.0, r, 0, coordtype);
+        double angleinc = chartObjScale.calculatedCurveIncrement(chartObjComponent, 5.0, r, 0, coordtype);
 
 
         // The cone is offset in the same way as the cylinder so it stays centred on the point.
@@ -507,16 +507,16 @@ public class ChartSymbol3D extends GraphObj {
         // The index is capped at 7 to stay inside the 8-entry table below. A symbol size of 12
         // gives 96/12 = 8, capped to 7, giving 45 degrees; a size of 48 gives index 2, giving 10
         // degrees. The size must be above 12 for the index to fall below 7.
-        int angleincindex = ((int) Math.min(7.0, 96.0 / ((double) cylinderattrib.getSymbolSize())));
+        int angleincindex = ((int) Math.min(7.0, 96.0 / cylinderattrib.getSymbolSize()));
         int angleincarray[] = {5, 6, 10, 15, 18, 30, 40, 45};
 
 
         double angleinc = (double) angleincarray[angleincindex];
-        angleinc = ((double) Math.max((double) 5.0, (double) angleinc));
+        angleinc = Math.max(5.0, angleinc);
 
         // This result replaces the table-based increment above, so only calculatedCurveIncrement
         // decides how finely the sphere is tessellated.
-        angleinc = (double) chartObjScale.calculatedCurveIncrement(chartObjComponent, 5.0, (double) (r / 2.0), 1, coordtype);
+        angleinc = chartObjScale.calculatedCurveIncrement(chartObjComponent, 5.0, r / 2.0, 1, coordtype);
 
 
         PolygonList polylist = chartObjScale.sphere(x, y,

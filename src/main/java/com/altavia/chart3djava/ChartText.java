@@ -317,7 +317,6 @@ public class ChartText extends GraphObj {
 	}
 
 	public void setTextString(final String thestring) {
-		textString = null;
 		textString = thestring;
 	}
 

@@ -775,8 +775,7 @@ public class ContourPlot extends ChartPlot
         
         int i, n, numtri;
         ChartPoint3D[] pv;
-        Polysurface chartpolysurface = null;
-        chartpolysurface = contourDataset.getPolysurface();
+        Polysurface chartpolysurface = contourDataset.getPolysurface();
         numtri = chartpolysurface.getPSNumPolygons();
         pv = new ChartPoint3D[6];
         ChartAttribute attrib = new ChartAttribute(Color.black, 1.0, 0, Color.blue);
@@ -1048,9 +1047,7 @@ public class ContourPlot extends ChartPlot
         else if(contourindex > numContourLevels - 1)
             contourindex = numContourLevels - 1;
         
-        ChartAttribute attrib = new ChartAttribute(Color.black, 1.0, 0);
-        
-        attrib = (ChartAttribute)getSegmentAttributes(contourindex).clone();
+        ChartAttribute attrib = (ChartAttribute)getSegmentAttributes(contourindex).clone();
         // fill the triangle with the color defined in the table
         attrib.setFillFlag(true);
         drawPolysurfacePolygon(g2, attrib, pv, numpoints);
@@ -1135,8 +1132,7 @@ public class ContourPlot extends ChartPlot
     {
         int i, n, numtri;
         ChartPoint3D[] pv;
-        Polysurface chartpolysurface = null;
-        chartpolysurface = contourDataset.getPolysurface();
+        Polysurface chartpolysurface = contourDataset.getPolysurface();
         numtri = chartpolysurface.getPSNumPolygons();
         pv = new ChartPoint3D[6];
         ChartAttribute attrib = new ChartAttribute(Color.black, 1.0, 0, Color.blue);

@@ -111,7 +111,6 @@ public class DoubleArray {
 			length = maxCapacity;
 		arrayCopy(dataBuffer, 0, newbuffer, 0, length);
 
-		dataBuffer = null;
 		dataBuffer = newbuffer;
 	}
 
@@ -122,7 +121,6 @@ public class DoubleArray {
 	public void clear() {
 		maxCapacity = minimumMaxCapacity;
 		length = 0;
-		dataBuffer = null;
 		dataBuffer = new double[maxCapacity];
 	}
 

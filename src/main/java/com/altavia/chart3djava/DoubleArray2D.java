@@ -451,7 +451,7 @@ public class DoubleArray2D {
 
 	{
 		int numtocopy = 0;
-		double[] rowbuffer = (double[]) null;
+		double[] rowbuffer = null;
 		if (row >= numberRows || row < 0)
 			return rowbuffer;
 		numtocopy = dataBuffer[row].length();
@@ -510,7 +510,7 @@ public class DoubleArray2D {
 	public double[] getColumn(int column)
 
 	{
-		double[] colbuffer = (double[]) null;
+		double[] colbuffer = null;
 		int numtocopy = 0;
 
 		if (numberRows <= 0

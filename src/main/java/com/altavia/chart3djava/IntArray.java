@@ -112,7 +112,6 @@ public class IntArray {
   	    if (maxCapacity <= length) length = maxCapacity;  // Truncating length.
 		arrayCopy(dataBuffer,0,newbuffer,0,length);
 		
-  	    dataBuffer = null;
   	    dataBuffer = newbuffer;
 		
     }
@@ -126,7 +125,6 @@ public class IntArray {
     {
 	  maxCapacity = minimumMaxCapacity;
       length = 0;   	
-  	  dataBuffer = null;
   	  dataBuffer = new int[maxCapacity];
     }
 
@@ -307,7 +305,7 @@ public class IntArray {
     	int result=0;
     	//Return zero if accessing outside array.
     	if (index < 0 || index >= length) return result;
-        result = (int) dataBuffer[index];
+        result = dataBuffer[index];
         
         return result;
     }

@@ -127,7 +127,7 @@ public abstract class Legend extends GraphObj
 	   // stored.
 	   initDefaults();
 
-           setLocation((double)rx,(double)ry);
+           setLocation(rx,ry);
            legendWidth=rwidth;
 	   legendHeight=rheight;
 	}

@@ -206,12 +206,12 @@ public class LineGapPlot extends GroupPlot {
 		 // points produce no surface.
 		 for (int i=1; i < nnumpnts; i++) {
 			 yvalues = displayDataset.getGroupDataColumn(i);
-			 xvalue = (double) displayDataset.getXDataValue(i);
-			 zvalue = (double) displayDataset.getZDataValue(i);
+			 xvalue = displayDataset.getXDataValue(i);
+			 zvalue = displayDataset.getZDataValue(i);
 			 
 			 yvaluesm1 = displayDataset.getGroupDataColumn(i-1);
-			 xvaluem1 = (double) displayDataset.getXDataValue(i-1);
-			 zvaluem1 = (double) displayDataset.getZDataValue(i-1);
+			 xvaluem1 = displayDataset.getXDataValue(i-1);
+			 zvaluem1 = displayDataset.getZDataValue(i-1);
 			 
 			 // The four corners run from the previous point's first y value, to its second y
 			 // value, to the current point's second and then first y value, closing the band

@@ -140,7 +140,7 @@ public class LogAutoScale extends AutoScale {
             case 1:
 
                 rmin = rmin / Math.pow(10, nlog);
-                rmin = (double) Math.floor(rmin);
+                rmin = Math.floor(rmin);
                 rmin = rmin * Math.pow(10, nlog);
                 break;
 
@@ -178,7 +178,7 @@ public class LogAutoScale extends AutoScale {
             case 1:
 
                 rmax = rmax / Math.pow(10, nlog - 1);
-                rmax = (double) Math.ceil(rmax);
+                rmax = Math.ceil(rmax);
                 rmax = rmax * Math.pow(10, nlog - 1);
                 break;
 

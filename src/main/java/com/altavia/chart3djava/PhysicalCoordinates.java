@@ -1863,7 +1863,7 @@ abstract public class PhysicalCoordinates extends WorkingCoordinates {
 			int coordtype) {
 		ChartPoint3D pt = new ChartPoint3D();
 		for (int i = 0; i < polygon.length; i++) {
-			ChartPoint3D p = (ChartPoint3D) polygon[i];
+			ChartPoint3D p = polygon[i];
 			convertCoord(pt, 0, p, coordtype);
 			// w is set to 1 for homogeneous coordinates before the 3D transform. normalize then
 			// divides by the transformed w.
@@ -1871,7 +1871,7 @@ abstract public class PhysicalCoordinates extends WorkingCoordinates {
 			p.setLocation(pt);
 		}
 		for (int i = 0; i < polygon.length; i++) {
-			ChartPoint3D p = (ChartPoint3D) polygon[i];
+			ChartPoint3D p = polygon[i];
 			pt = theTransform3D.xfrm3P(p);
 			pt.normalize();
 			p.setLocation(pt);
@@ -1882,7 +1882,7 @@ abstract public class PhysicalCoordinates extends WorkingCoordinates {
 			int coordtype) {
 		ChartPoint3D pt = new ChartPoint3D();
 		for (int i = 0; i < polygon.length; i++) {
-			ChartPoint3D p = (ChartPoint3D) polygon[i];
+			ChartPoint3D p = polygon[i];
 			convertCoord(pt, 0, p, coordtype);
 			pt.w = 1.0;
 			p.setLocation(pt);
@@ -1893,7 +1893,7 @@ abstract public class PhysicalCoordinates extends WorkingCoordinates {
 		ChartPoint3D pt = new ChartPoint3D();
 		// transform into rotation translation matrix
 		for (int i = 0; i < polygon.length; i++) {
-			ChartPoint3D p = (ChartPoint3D) polygon[i];
+			ChartPoint3D p = polygon[i];
 			pt = theTransform3D.xfrm3P(p);
 			pt.normalize();
 			p.setLocation(pt);
@@ -1907,14 +1907,14 @@ abstract public class PhysicalCoordinates extends WorkingCoordinates {
 		Point3DArray result = new Point3DArray();
 
 		for (int i = 0; i < polygon.length; i++) {
-			ChartPoint3D p = (ChartPoint3D) polygon[i];
+			ChartPoint3D p = polygon[i];
 			pt = convertCoord(0, p, coordtype);
 			pt.w = 1.0;
 			result.add(pt);
 		}
 
 		for (int i = 0; i < polygon.length; i++) {
-			ChartPoint3D p = (ChartPoint3D) result.getElement(i);
+			ChartPoint3D p = result.getElement(i);
 			pt = theTransform3D.xfrm3P(p);
 			pt.normalize();
 			result.setElement(i, pt);
@@ -1926,7 +1926,7 @@ abstract public class PhysicalCoordinates extends WorkingCoordinates {
 		ChartPoint3D pt = new ChartPoint3D();
 		
 		for (int i = 0; i < polygon.count(); i++) {
-			ChartPoint3D p = (ChartPoint3D) polygon.getElement(i);
+			ChartPoint3D p = polygon.getElement(i);
 			convertCoord(pt, 0, p, polygon.coordinateType  );
 			pt.w = 1.0;
 			p.setLocation(pt);
@@ -1934,7 +1934,7 @@ abstract public class PhysicalCoordinates extends WorkingCoordinates {
 		// clip against the clipping bounds
 			theTransform3D.polygonClipper3D(clippingBounds, polygon);
 		for (int i = 0; i < polygon.count(); i++) {
-			ChartPoint3D p = (ChartPoint3D) polygon.getElement(i);
+			ChartPoint3D p = polygon.getElement(i);
 			pt = theTransform3D.xfrm3P(p);
 			pt.normalize();
 			p.setLocation(pt);
@@ -2093,7 +2093,7 @@ abstract public class PhysicalCoordinates extends WorkingCoordinates {
 		boolean result = true;
 		for (int i = 0; i < parray.count(); i++) {
 			boolean test = false;
-			ChartPoint3D p = (ChartPoint3D) parray.getElement(i);
+			ChartPoint3D p = parray.getElement(i);
 			for (int j = 0; j <= 5; j++) {
 				test = test | clampPointToPlane(j, p, coordtype);
 			}
@@ -3065,7 +3065,7 @@ abstract public class PhysicalCoordinates extends WorkingCoordinates {
 
 		// rotate the profile about the x axis
 		for(int i = 0; i <= numsegs1; i++){
-			ChartPoint3D p1 = (ChartPoint3D)profileXY[i];
+			ChartPoint3D p1 = profileXY[i];
 			for(int j = 0; j <= numsegs2; j++){
 				angle2= j*angleinc;
 				angleradians2 = ChartSupport.toRadians(angle2);

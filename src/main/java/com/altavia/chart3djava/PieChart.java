@@ -198,8 +198,8 @@ public class PieChart extends PieChartBase {
 		int numericformat = 8;
 		int decimalpos = 0;
 
-		ChartLabel string1label = (ChartLabel) getPlotLabelTemplate();
-		NumericLabel numericlabel = (NumericLabel) getPlotLabelTemplate();
+		ChartLabel string1label = getPlotLabelTemplate();
+		NumericLabel numericlabel = getPlotLabelTemplate();
 		int nnumpnts = theDataset.getNumberDatapoints();
 
 		numericformat = numericlabel.getNumericFormat();
@@ -299,8 +299,8 @@ public class PieChart extends PieChartBase {
 		int numericformat = 8;
 		int decimalpos = 0;
 
-		ChartLabel string1label = (ChartLabel) getPlotLabelTemplate();
-		NumericLabel numericlabel = (NumericLabel) getPlotLabelTemplate();
+		ChartLabel string1label = getPlotLabelTemplate();
+		NumericLabel numericlabel = getPlotLabelTemplate();
 		int nnumpnts = theDataset.getNumberDatapoints();
 		DoubleArray xdata = theDataset.getXDataObj();
 		DoubleArray ydata = theDataset.getYDataObj();

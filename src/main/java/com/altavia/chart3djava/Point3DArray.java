@@ -128,7 +128,6 @@ public class Point3DArray
             length = maxCapacity;
         }
         arrayCopy(dataBuffer, 0, tmpbuffer, 0, length);
-        dataBuffer = null;
         dataBuffer = tmpbuffer;
     }
 
@@ -141,7 +140,6 @@ public class Point3DArray
     {
         this.maxCapacity = minimumMaxCapacity;
         length = 0; // current length of data buffer ( number of data elements )
-        dataBuffer = null; // get rid of current buffer
         dataBuffer = new ChartPoint3D[maxCapacity]; // garbage colleccttion will occur and remove old buffer
     }
 
@@ -257,7 +255,7 @@ public class Point3DArray
                 }
                 while(iDouble < newlength);
 
-                maxCapacity = (int)iDouble;
+                maxCapacity = iDouble;
                 resizeCapacity(maxCapacity);
             }
             length = newlength;

@@ -442,8 +442,8 @@ public class Polygon3D implements Comparable {
 	 */
 	private ChartPoint3D vertexAt(int i) {
 		if (localPoints)
-			return (ChartPoint3D) pointArray.getElement(i);
-		return (ChartPoint3D) pointArray.getElement(pointIndexList.getElement(i));
+			return pointArray.getElement(i);
+		return pointArray.getElement(pointIndexList.getElement(i));
 	}
 
 	/**
@@ -619,9 +619,9 @@ public class Polygon3D implements Comparable {
 
 		// A polygon of zero or one vertex is left unchanged.
 		if (n > 1) {
-			ChartPoint3D p = (ChartPoint3D) pointArray.getElement(pointIndexList
+			ChartPoint3D p = pointArray.getElement(pointIndexList
 					.getElement(0));
-			ChartPoint3D p1 = (ChartPoint3D) pointArray.getElement(pointIndexList
+			ChartPoint3D p1 = pointArray.getElement(pointIndexList
 					.getElement(n - 1));
 			// The first vertex object itself, not a copy, is appended as the closing point. The
 			// same instance then appears twice, and moving one moves the other.
@@ -650,7 +650,7 @@ public class Polygon3D implements Comparable {
 			// list object, so edits through either polygon affect both.
 			if (source.localPoints == true) {
 				for (int i = 0; i < source.pointArray.count(); i++) {
-					ChartPoint3D p = (ChartPoint3D) source.pointArray.getElement(i);
+					ChartPoint3D p = source.pointArray.getElement(i);
 					if (p != null)
 						pointArray.add((ChartPoint3D) p.clone());
 				}
@@ -910,7 +910,7 @@ public class Polygon3D implements Comparable {
 		// Every stored point is scaled, including ones the index list does not use. Shared points
 		// move for every polygon that references them.
 		for (int i = 0; i < pointArray.length(); i++) {
-			ChartPoint3D p = (ChartPoint3D) pointArray.getElement(i);
+			ChartPoint3D p = pointArray.getElement(i);
 			// Each axis is computed as scale times coordinate plus offset. With a scale of 2 and
 			// an offset of 1, an x of 3 becomes 7.
 			p.x = scalef.x * p.x + offset.x;
@@ -969,7 +969,7 @@ public class Polygon3D implements Comparable {
 		double result = 0.0;
 
 		for (int i = 0; i < pointIndexList.length(); i++) {
-			ChartPoint3D p = (ChartPoint3D) pointArray.getElement(pointIndexList
+			ChartPoint3D p = pointArray.getElement(pointIndexList
 					.getElement(i));
 			if (p != null) {
 
@@ -1076,7 +1076,7 @@ public class Polygon3D implements Comparable {
 		if (localPoints == true) {
 
 			for (int i = 0; i < pointArray.count(); i++) {
-				ChartPoint3D p = (ChartPoint3D) pointArray.getElement(i);
+				ChartPoint3D p = pointArray.getElement(i);
 				if (p != null) {
 					switch (axis) {
 					case 0:
@@ -1098,7 +1098,7 @@ public class Polygon3D implements Comparable {
 			}
 		} else {
 			for (int i = 0; i < pointIndexList.length(); i++) {
-				ChartPoint3D p = (ChartPoint3D) pointArray
+				ChartPoint3D p = pointArray
 						.getElement(pointIndexList.getElement(i));
 				if (p != null) {
 					switch (axis) {
@@ -1139,7 +1139,7 @@ public class Polygon3D implements Comparable {
 		double max = -1E100;
 		if (localPoints == true) {
 			for (int i = 0; i < pointArray.count(); i++) {
-				ChartPoint3D p = (ChartPoint3D) pointArray.getElement(i);
+				ChartPoint3D p = pointArray.getElement(i);
 				if (p != null) {
 					switch (axis) {
 					case 0:
@@ -1161,7 +1161,7 @@ public class Polygon3D implements Comparable {
 			}
 		} else {
 			for (int i = 0; i < pointIndexList.length(); i++) {
-				ChartPoint3D p = (ChartPoint3D) pointArray
+				ChartPoint3D p = pointArray
 						.getElement(pointIndexList.getElement(i));
 				if (p != null) {
 					switch (axis) {
@@ -1232,8 +1232,7 @@ public class Polygon3D implements Comparable {
 	 *            A reference to the polygon being drawn
 	 */
 	public static void draw(Graphics2D g2, Polygon3D polygon) {
-		ChartAttribute attrib = ((Polygon3D) polygon)
-				.getOutsideAttribute();
+		ChartAttribute attrib = polygon.getOutsideAttribute();
 
 		// Closed outlines are filled and open ones are drawn as line segments. This choice follows
 		// isClosedPolygon, not enablePolygon.
@@ -1441,7 +1440,7 @@ public class Polygon3D implements Comparable {
 	public ChartPoint3D getElement(int index) {
 		// The index is a raw position in pointArray, not a position in the index list. For
 		// referenced polygons, element i need not be this polygon's i-th vertex.
-		return (ChartPoint3D) pointArray.getElement(index);
+		return pointArray.getElement(index);
 	}
 
 	/**

@@ -353,7 +353,7 @@ public class PolygonList implements Comparable {
        ChartPoint3D p; 
        ChartPoint3D pt;
        for( int i = 0; i < points.length; i++  ) { 
-      	 p = (ChartPoint3D)points[i];
+      	 p = points[i];
       	 pt = transform.xfrm3P(p);
       	 // Normalized after the transform before being written back into the point in place.
       	 pt.normalize();
@@ -368,7 +368,7 @@ public class PolygonList implements Comparable {
       	// Mirrors solidTransformPolyList: per-polygon only when there is no shared point list.
       	if( polylist.pointList.length() == 0 ) {
       		for( int i = 0; i < polylist.count(); i++  ) { 
-      			polygon = (Polygon3D)polylist.getElement(i);
+      			polygon = polylist.getElement(i);
       			Polygon3D.polygonTransform3D( polygon, transform );
       		}
       	}

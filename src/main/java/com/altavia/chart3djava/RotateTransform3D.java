@@ -196,8 +196,7 @@ public class RotateTransform3D extends ChartMouseListener
 				}
 			}
 		}
-		aChartObj = null;
-		return aChartObj;
+		return null;
 	}
 	
 	public boolean addTransform(PhysicalCoordinates transform) {

@@ -1148,8 +1148,7 @@ public class SimpleDataset extends ChartDataset
 			resultx = timescale.checkValidDate(cdate);
 		} else
 			resultx = ChartSupport.bGoodValue(xvalue);
-		boolean result = resultx;
-		return result;
+		return resultx;
 	}
 
 	/**
@@ -1164,7 +1163,6 @@ public class SimpleDataset extends ChartDataset
 	public boolean checkValidDataY(PhysicalCoordinates transform, int index)
 	{
 		boolean resulty;
-		boolean result;
 		double yvalue = getYDataValue(index);
 		if (transform.getYScale().getChartObjType() == 1202)
 		{
@@ -1173,8 +1171,7 @@ public class SimpleDataset extends ChartDataset
 			resulty = timescale.checkValidDate(cdate);
 		} else
 			resulty = ChartSupport.bGoodValue(yvalue);
-		result = resulty;
-		return result;
+		return resulty;
 	}
 
 	/**

@@ -428,7 +428,6 @@ public class SimpleLineMarkerPlot extends SimplePlot
 
 	public ChartAttribute getSymbolAttributes()
 	{
-		ChartAttribute result = symbolAttributes;
-		return result;
+		return symbolAttributes;
 	}
 }

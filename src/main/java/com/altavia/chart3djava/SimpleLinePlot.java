@@ -137,8 +137,8 @@ public class SimpleLinePlot extends SimplePlot
 
 			if (breakflag)
 			{
-				// A run with fewer than two vertices is discarded. The vertex added after reset on
-				// line 509 is cleared again on line 518.
+				// A run with fewer than two vertices is discarded. The vertex added after reset below
+				// is cleared again by the reset that follows.
 				if (polygon.count() > 1)
 				{
 					Polygon3D newpolygon = Polygon3D.convertForStepMode(polygon, this.stepMode);

@@ -117,7 +117,7 @@ if(barOrient==0)
 	  y1=chartObjScale.physAddY(rbarx,-roffset);
 	  barheight=rbarthickness;
 	  // Segment length is the difference of the two running sums, which is this segment's own
-	  // value. A negative value gives a negative width here, or a negative height at line 121.
+	  // value. A negative value gives a negative width here, or a negative height in the branch below.
 	  barwidth=sumy-yprevious;
 	  }
 else
@@ -285,8 +285,8 @@ displayDataset=groupDataset.getFastClipDataset("",chartObjScale,
 	fastClipMode,fastclipoffset);
 fastClipOffset=fastclipoffset.intValue();
 
-xdata=(DoubleArray)(displayDataset.xData);
-DoubleArray2D ydata=(DoubleArray2D)(displayDataset.yGroupData);
+xdata=displayDataset.xData;
+DoubleArray2D ydata=displayDataset.yGroupData;
 
 nnumpnts=displayDataset.getNumberDatapoints();
 nnumgroups=displayDataset.getNumberGroups();

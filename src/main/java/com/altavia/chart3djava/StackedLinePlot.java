@@ -119,8 +119,8 @@ displayDataset=groupDataset.getFastClipDataset("",chartObjScale,
 	fastClipMode,fastclipoffset);
 fastClipOffset=fastclipoffset.intValue();
 
-xdata=(DoubleArray)(displayDataset.xData);
-ydata=(DoubleArray2D)(displayDataset.yGroupData);
+xdata=displayDataset.xData;
+ydata=displayDataset.yGroupData;
 
 valid=displayDataset.validData;
 

@@ -226,7 +226,7 @@ StringLabel  textobj;
 	textobj.copy(this);
 	
 	// This value is used as a modulus below, so a result of 0 would throw ArithmeticException.
-	nmajornthtick=(int) baseAxis.getAxisMajorNthTick();
+	nmajornthtick=baseAxis.getAxisMajorNthTick();
 	ticcntr=0;
 	strcntr=0;
 	

@@ -182,7 +182,7 @@ public StringLabel(
 	
 	// Same as the full 3D constructor with both justification codes and the text angle set to
 	// zero.
-	initChartText(transform,tfont,tstring,x,y,z,npostype,(int) 0,(int) 0,(double) 0.0);
+	initChartText(transform,tfont,tstring,x,y,z,npostype,0,0,0.0);
 
 } 
 
@@ -203,7 +203,7 @@ public StringLabel(
 	
 	// Same as the full 2D constructor with both justification codes and the text angle set to
 	// zero.
-	initChartText(transform,tfont,tstring,x,y,npostype,(int) 0,(int) 0,(double) 0.0);
+	initChartText(transform,tfont,tstring,x,y,npostype,0,0,0.0);
 
 } 
 
@@ -226,7 +226,7 @@ public StringLabel(final Font        	tfont,
 
 	CartesianCoordinates transform = new CartesianCoordinates();					
 
-	initChartText(transform,tfont,tstring,x,y,npostype,(int) 0,(int) 0,(double) 0.0);
+	initChartText(transform,tfont,tstring,x,y,npostype,0,0,0.0);
 
 } 
 
@@ -250,7 +250,7 @@ public StringLabel(final Font        	tfont,
 
 	CartesianCoordinates transform = new CartesianCoordinates();					
 	
-	initChartText(transform,tfont,tstring,x,y,z,npostype,(int) 0,(int) 0,(double) 0.0);
+	initChartText(transform,tfont,tstring,x,y,z,npostype,0,0,0.0);
 
 } 
 
@@ -268,7 +268,7 @@ public StringLabel(final Font        	tfont,
 		
 		initDefaults();
 
-		initChartText(null,tfont,tstring,(double) 0.0,(double) 0.0,1,(int) 0,(int) 0,(double) 0.0);
+		initChartText(null,tfont,tstring,0.0,0.0,1,0,0,0.0);
 
 }
 

@@ -215,11 +215,11 @@ public void calcTimeAutoScale(ChartDataset dataset, int nroundmodex, int nroundm
  timeAxis=dataset.getTimeScaleAxis();
  // X, Y and Z minima and maxima come from each axis's own autoscaler; the time-of-day bounds and
  // week type come from this object.
- initTimeScale((double)autoscalex.getFinalMin(),scaleStartTOD,
-   (double)autoscaley.getFinalMin(),(double)autoscalez.getFinalMin(),
-   (double)autoscalex.getFinalMax(),
-   scaleStopTOD,(double)autoscaley.getFinalMax(),
-   (double)autoscalez.getFinalMax(),timeAxis,weekType);
+ initTimeScale(autoscalex.getFinalMin(),scaleStartTOD,
+   autoscaley.getFinalMin(),autoscalez.getFinalMin(),
+   autoscalex.getFinalMax(),
+   scaleStopTOD,autoscaley.getFinalMax(),
+   autoscalez.getFinalMax(),timeAxis,weekType);
 
  autoscalex=null;
  autoscaley=null;
@@ -265,11 +265,11 @@ public void calcTimeAutoScale(ChartDataset[] datasets, int nroundmodex, int nrou
  autoscalez.setChartAutoScale(datasets,2,nroundmodez); 
  autoscalez.calcChartAutoScaleDatasets();
  timeAxis=datasets[0].getTimeScaleAxis();
- initTimeScale((double)autoscalex.getFinalMin(),scaleStartTOD,
-   (double)autoscaley.getFinalMin(),(double)autoscalez.getFinalMin(),
-   (double)autoscalex.getFinalMax(),
-   scaleStopTOD,(double)autoscaley.getFinalMax(),
-   (double)autoscalez.getFinalMax(),timeAxis,weekType);
+ initTimeScale(autoscalex.getFinalMin(),scaleStartTOD,
+   autoscaley.getFinalMin(),autoscalez.getFinalMin(),
+   autoscalex.getFinalMax(),
+   scaleStopTOD,autoscaley.getFinalMax(),
+   autoscalez.getFinalMax(),timeAxis,weekType);
 
  autoscalex=null;
  autoscaley=null;
@@ -866,11 +866,11 @@ public void autoScale(int nroundmodex, int nroundmodey, int nroundmodez)
  autoscalez.setChartAutoScale(this,2,nroundmodez); 
  autoscalez.calcChartAutoScaleTransform();
 
- initTimeScale((double)autoscalex.getFinalMin(),scaleStartTOD,
-               (double)autoscaley.getFinalMin(),(double)autoscalez.getFinalMin(),
-               (double)autoscalex.getFinalMax(),
-               scaleStopTOD,(double)autoscaley.getFinalMax(),
-               (double)autoscalez.getFinalMax(),timeAxis,weekType);
+ initTimeScale(autoscalex.getFinalMin(),scaleStartTOD,
+               autoscaley.getFinalMin(),autoscalez.getFinalMin(),
+               autoscalex.getFinalMax(),
+               scaleStopTOD,autoscaley.getFinalMax(),
+               autoscalez.getFinalMax(),timeAxis,weekType);
 
  autoscalex=null;
  autoscaley=null;
@@ -895,11 +895,11 @@ public void autoScale(int nroundmodex, int nroundmodey)
  autoscalez.calcChartAutoScaleTransform();
 
 
- initTimeScale((double)autoscalex.getFinalMin(),scaleStartTOD,
-               (double)autoscaley.getFinalMin(),(double)autoscalez.getFinalMin(),
-               (double)autoscalex.getFinalMax(),
-               scaleStopTOD,(double)autoscaley.getFinalMax(),
-               (double)autoscalez.getFinalMax(),timeAxis,weekType);
+ initTimeScale(autoscalex.getFinalMin(),scaleStartTOD,
+               autoscaley.getFinalMin(),autoscalez.getFinalMin(),
+               autoscalex.getFinalMax(),
+               scaleStopTOD,autoscaley.getFinalMax(),
+               autoscalez.getFinalMax(),timeAxis,weekType);
  autoscalex=null;
  autoscaley=null;
  autoscalez=null;

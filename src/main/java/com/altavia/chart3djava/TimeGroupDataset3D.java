@@ -894,7 +894,7 @@ for(int k = 0; k < numberGroups; k++) {
                                interval,
                                startindex,
                                endindex,
-                               (DoubleArray)yGroupData.getRowObject(k),
+                               yGroupData.getRowObject(k),
                                validflags);
    // The copy length is newy's length.
    DoubleArray2D.copyArray(newy, 0, newgroupy, k , 0, newy.length);
@@ -979,7 +979,7 @@ for(int k = 0; k < numberGroups; k++) {
                                startindex,
                                endindex,
                                xData,
-                               (DoubleArray)yGroupData.getRowObject(k),
+                               yGroupData.getRowObject(k),
                                validflags);
    DoubleArray2D.copyArray(newy, 0, newgroupy, k , 0, newy.length);
    }
@@ -1207,13 +1207,13 @@ if(autoDataCompressEnable) {
    // division can give 0 when the divisor exceeds the point count, but that cannot happen once the
    // count is above a trigger that is at least the divisor.
    interval = dataset.getNumberDatapoints()/divisor;
-   result = (TimeGroupDataset3D)(dataset.compressTimeGroupDataset3D(compressmodex,
+   result = dataset.compressTimeGroupDataset3D(compressmodex,
                                                      compressmodey,
                                                      compressmodez,
                                                      interval,
                                                      0,
                                                      dataset.getNumberDatapoints()-1,
-                                                     "Compressed"));
+                                                     "Compressed");
     }
   }
 return(result);

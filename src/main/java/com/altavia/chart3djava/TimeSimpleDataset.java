@@ -205,7 +205,7 @@ public Object clone()
 	// The clone starts from an empty dataset. copy then fills in the base data and the coordinate
 	// types.
 	TimeSimpleDataset result = new TimeSimpleDataset();
-	result.copy((TimeSimpleDataset) this);
+	result.copy(this);
 	return(result);
 };
 

@@ -185,9 +185,8 @@ public class UserCoordinates extends ChartObj
 	{
 		// Only x, y, width and height carry over to the result. The z origin and depth of cliprect
 		// are not kept.
-		ChartRectangle3D result = new ChartRectangle3D(cliprect);
 		Rectangle2D.Double rrect = new Rectangle2D.Double(cliprect.x, cliprect.y, cliprect.width, cliprect.height);
-		result = new ChartRectangle3D(rrect.x, rrect.y, rrect.width, rrect.height);
+		ChartRectangle3D result = new ChartRectangle3D(rrect.x, rrect.y, rrect.width, rrect.height);
 		return result;
 	}
 

@@ -353,8 +353,8 @@ public class WorkingCoordinates extends WorldCoordinates {
 		double result;
 		// Aspect of the plot area as height over width, combining the viewport and border
 		// proportions.
-		result = userViewport.getHeight() / (double) userViewport.width;
-		result = result * (graphBorder.getHeight() / (double) graphBorder.width);
+		result = userViewport.getHeight() / userViewport.width;
+		result = result * (graphBorder.getHeight() / graphBorder.width);
 		return result;
 	}
 

@@ -836,7 +836,7 @@ public TimeGroupDataset compressTimeGroupDataset(int ctypex, int[] ctypey, int i
 	newx = ChartSupport.makeCompressArray(ctypex, interval, startindex, endindex,  xData, validflags);
 
   // The result matrix is allocated with the compressed point count, and each group copies
-  // its whole compressed row.
+  // its compressed row up to that count.
   newgroupy = new DoubleArray2D(numberGroups, newx.length);
 
   for (k = 0; k < numberGroups; k++)
@@ -844,7 +844,7 @@ public TimeGroupDataset compressTimeGroupDataset(int ctypex, int[] ctypey, int i
     // ctypey needs at least numberGroups entries, with one method for each group.
     newy = ChartSupport.makeCompressArray(ctypey[k], interval, startindex, endindex,
     		yGroupData.getRowObject(k), validflags);
-    DoubleArray2D.copyArray(newy, 0, newgroupy, k, 0, newy.length);
+    DoubleArray2D.copyArray(newy, 0, newgroupy, k, 0, Math.min(newy.length, newx.length));
   }
 
   newsize = newx.length;
@@ -906,7 +906,7 @@ public TimeGroupDataset compressTimeFieldGroupDataset(int ctypex, int[] ctypey, 
     // y rows are grouped by the same calendar field of x as the x values are.
     newy = ChartSupport.makeTimeCompressArray(timefield, ctypey[k], startindex, endindex,
     		xData, yGroupData.getRowObject(k), validflags);
-    DoubleArray2D.copyArray(newy, 0, newgroupy, k, 0, newy.length);
+    DoubleArray2D.copyArray(newy, 0, newgroupy, k, 0, Math.min(newy.length, newx.length));
   }
 
   newsize = newx.length;

@@ -876,9 +876,9 @@ newx = ChartSupport.makeCompressArray(ctypex,
                              xData,
                              validflags);
 
-// This array is sized to the original point count, not the compressed one. Each compressed group
-// row is copied into it with its own length.
-newgroupy = new DoubleArray2D(numberGroups, numberDatapoints);
+// This array is sized to the compressed point count. Each compressed group row is copied into it
+// up to that count.
+newgroupy = new DoubleArray2D(numberGroups, newx.length);
 
 newz = ChartSupport.makeCompressArray(ctypez,
                              interval,
@@ -896,8 +896,7 @@ for(int k = 0; k < numberGroups; k++) {
                                endindex,
                                yGroupData.getRowObject(k),
                                validflags);
-   // The copy length is newy's length.
-   DoubleArray2D.copyArray(newy, 0, newgroupy, k , 0, newy.length);
+   DoubleArray2D.copyArray(newy, 0, newgroupy, k , 0, Math.min(newy.length, newx.length));
    }
 
 
@@ -961,7 +960,7 @@ newx = ChartSupport.makeTimeCompressArray(timefield,
                                  xData,
                                  validflags);
 
-newgroupy = new DoubleArray2D(numberGroups, numberDatapoints);
+newgroupy = new DoubleArray2D(numberGroups, newx.length);
 
 // z and the y rows are grouped by the same calendar field of x as the x values are.
 newz = ChartSupport.makeTimeCompressArray(timefield,
@@ -981,7 +980,7 @@ for(int k = 0; k < numberGroups; k++) {
                                xData,
                                yGroupData.getRowObject(k),
                                validflags);
-   DoubleArray2D.copyArray(newy, 0, newgroupy, k , 0, newy.length);
+   DoubleArray2D.copyArray(newy, 0, newgroupy, k , 0, Math.min(newy.length, newx.length));
    }
 
 

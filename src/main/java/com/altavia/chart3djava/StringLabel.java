@@ -256,8 +256,8 @@ public StringLabel(final Font        	tfont,
 
 
 /**
- * Passes a null transform and places the text at (0, 0) with position type 1; the caller is
- * expected to set a scale and position before drawing.
+ * Uses a default Cartesian transform, as the other font-only constructors do, and places the text
+ * at (0, 0) with position type 1.
  */
 public StringLabel(final Font        	tfont,
 		           final String 	    tstring 
@@ -268,7 +268,8 @@ public StringLabel(final Font        	tfont,
 		
 		initDefaults();
 
-		initChartText(null,tfont,tstring,0.0,0.0,1,0,0,0.0);
+		CartesianCoordinates transform = new CartesianCoordinates();
+		initChartText(transform,tfont,tstring,0.0,0.0,1,0,0,0.0);
 
 }
 

@@ -443,11 +443,12 @@ public abstract class ChartPlot extends GraphObj {
 	}
 
 	public void setSegmentAttributesMode(boolean bmode) {
-		segmentColorMode = bmode;
-		// Always rebuilds the segments from the current plot attributes and dataset, even when the
-		// mode is being turned off; the rebuild also sets segmentColorMode back to true, so
-		// passing false leaves the mode on.
-		initSegmentAttributes();
+		// Turning the mode on rebuilds the segments from the current plot attributes and dataset;
+		// turning it off drops them.
+		if (bmode)
+			initSegmentAttributes();
+		else
+			freeSegmentColors();
 	}
 
 	public boolean getSegmentAttributesMode() {

@@ -232,5 +232,9 @@ class LineAndScatterChartTest {
         // Two stripes of half the graph height each: cyan on top, white below.
         assertTrue(count(img, 30, 100, 0, Color.CYAN) > 0);
         assertTrue(count(img, 30, 330, 0, Color.WHITE) > 0);
+        // Turned off, the segments give way to the plot's own colour.
+        seg.setSegmentAttributesMode(false);
+        seg.setLineColor(Color.MAGENTA);
+        assertTrue(has(paint(view), cc, 9, 5, 1, Color.MAGENTA));
     }
 }

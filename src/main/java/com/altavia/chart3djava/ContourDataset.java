@@ -125,9 +125,9 @@ public class ContourDataset extends SimpleDataset3D
 	/* Constructor that reads the data from a CSV file */
 	public ContourDataset(CSV csv, String filename, int rowskip, int columnskip)
 	{
-		// No surface is built here, so errorCheck(0) sees datasetPolysurface as null.
 		readSimpleDataset3D(csv, filename, rowskip, columnskip);
 		initDefaults();
+		datasetPolysurface = new Polysurface(xData.getDataBuffer(), yData.getDataBuffer(), zData.getDataBuffer(), numberDatapoints);
 	}
 
 	public ContourDataset()

@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.Point;
 import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Random;
 import java.util.Set;
@@ -80,7 +82,8 @@ class PieAndContourTest {
         return 2 * x + y;
     }
 
-    private static ContourDataset[] planeDatasets() {
+    // A grid, scattered points (also written as CSV and read back) and a surface function.
+    private static ContourDataset[] planeDatasets() throws IOException {
         int n = 21;
         ChartPoint3D[] grid = new ChartPoint3D[n * n];
         for (int r = 0; r < n; r++)
@@ -99,12 +102,15 @@ class PieAndContourTest {
                 return plane(x, y);
             }
         };
-        return new ContourDataset[] {new ContourDataset("grid", grid, n, n), new ContourDataset("scattered", x, y, z),
-                new ContourDataset("function", 21, 21, 0, 0, 20, 20, f)};
+        ContourDataset scattered = new ContourDataset("scattered", x, y, z);
+        String file = Files.createTempFile("scattered", ".csv").toString();
+        scattered.writeSimpleDataset3D(new CSV(), file, false);
+        return new ContourDataset[] {new ContourDataset("grid", grid, n, n), scattered,
+                new ContourDataset("function", 21, 21, 0, 0, 20, 20, f), new ContourDataset(new CSV(), file, 0, 0)};
     }
 
     @Test
-    void contourBandsAndLinesLieWhereTheDataTakeTheLevels() {
+    void contourBandsAndLinesLieWhereTheDataTakeTheLevels() throws IOException {
         double[] levels = {10, 25, 40};
         // a point of each band (z = 0.6, 17, 32, 51) and a point on each level line
         double[][] bandPoints = {{0.2, 0.2}, {5, 7}, {10, 12}, {18, 15}};
@@ -120,7 +126,7 @@ class PieAndContourTest {
                                 new ChartAttribute(Color.BLACK, 1, 0), new ChartAttribute(Color.BLACK, 1, 0)};
                 ContourPlot plot = new ContourPlot(coords, dataset, levels, attribs, 3, type);
                 // lines: the walking algorithm for the grid, one triangle at a time for the others
-                plot.setContourLineAlgorithm(dataset.getDataName().equals("grid") ? 0 : 1);
+                plot.setContourLineAlgorithm("grid".equals(dataset.getDataName()) ? 0 : 1);
                 plot.setContourLabelFlag(0, false);
                 plot.setContourLabelFlag(1, false);
                 plot.setContourLabelFlag(2, false);
@@ -152,7 +158,7 @@ class PieAndContourTest {
     }
 
     @Test
-    void scatteredPointsAreTriangulatedIntoNeighbouringTrianglesThatCoverThem() {
+    void scatteredPointsAreTriangulatedIntoNeighbouringTrianglesThatCoverThem() throws IOException {
         ContourDataset scattered = planeDatasets()[1];
         Polysurface surface = scattered.getPolysurface();
         ChartPoint3D[] points = surface.getPolysurfacePointList();
@@ -200,7 +206,7 @@ class PieAndContourTest {
     }
 
     @Test
-    void plotsWithoutDataAreRefusedAndLevelsBandTheValues() {
+    void plotsWithoutDataAreRefusedAndLevelsBandTheValues() throws IOException {
         ChartView view = new ChartView();
         CartesianCoordinates coords = new CartesianCoordinates(0, 0, 1, 1);
         // a pie with no dataset, and contours of points on one line (no triangle) are not added

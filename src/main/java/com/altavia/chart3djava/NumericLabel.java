@@ -547,9 +547,9 @@ public class NumericLabel extends ChartLabel
         int decs;
         decs = decimalPos;
 
-        // Only formats 1 through 12 rebuild the text; any other format, including 0, keeps the
-        // current text string.
-        if (numericFormat >= 1 && numericFormat <= 12)
+        // Only formats 0 through 12 rebuild the text; any other format keeps the current text
+        // string.
+        if (numericFormat >= 0 && numericFormat <= 12)
         {
             if (numericFormat == 6)
             {

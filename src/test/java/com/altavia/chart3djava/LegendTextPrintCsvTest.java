@@ -186,6 +186,9 @@ class LegendTextPrintCsvTest {
         assertEquals("355K", label.getTextString());
         label.setNumericFormat(3);
         assertEquals("true", label.getTextString());
+        label.setNumericFormat(0);
+        label.setNumericValue(0.00023456);
+        assertEquals("0.00023456", label.getTextString());
         label.setNumericFormat(6);
         label.setNumericValue(12345.0);
         label.setDecimalPos(2);

@@ -7,6 +7,7 @@ public class ChartSymbol3D extends GraphObj {
     protected boolean flatDrawingMode = false;
     protected int symbolNumber = 100;
     protected int maxSymbolNum = 107;
+    protected Polygon3D symbolShape = null; // shape of the user-supplied symbol 12
 
     public void initDefaults() {
         // initialize member variables
@@ -33,6 +34,7 @@ public class ChartSymbol3D extends GraphObj {
             super.copy(source);
             symbolNumber = source.symbolNumber;
             maxSymbolNum = source.maxSymbolNum;
+            symbolShape = source.symbolShape;
         }
     }
 
@@ -72,6 +74,8 @@ public class ChartSymbol3D extends GraphObj {
 
     private void drawSimpleSymbol(ChartPoint3D p, int symbol) {
         ChartSymbol tempsymbol = new ChartSymbol(chartObjScale, symbol, chartObjAttributes);
+        if (symbol == 12 && symbolShape != null)
+            tempsymbol.setSymbolShape(symbolShape);
         tempsymbol.resizeMultiplier = resizeMultiplier;
         tempsymbol.setLocation(p, positionType);
         tempsymbol.drawSymbol3D();
@@ -173,6 +177,7 @@ public class ChartSymbol3D extends GraphObj {
             case 9:
             case 10:
             case 11:
+            case 12:
                 drawSimpleSymbol(physpoint, symbol);
                 break;
 
@@ -276,6 +281,11 @@ public class ChartSymbol3D extends GraphObj {
 
     public void setSymbolNumber(int symbol) {
         symbolNumber = symbol;
+    }
+
+    public void setSymbolShape(Polygon3D shape) {
+        symbolShape = shape;
+        symbolNumber = 12;
     }
 
     public void drawCubeSolidObject3D(double x, double y, double z,

@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.geom.GeneralPath;
+import java.awt.geom.PathIterator;
 import java.util.Vector;
 
 /**
@@ -155,12 +156,31 @@ public class StandardLegend extends Legend
         return legendItems.size();
     }
 
+    /**
+     * The shape's outline as a symbol shape, in the same unit box as the built-in symbols; curves
+     * are followed in short straight steps.
+     */
+    Polygon3D convertSymbolShape(GeneralPath symbolshape)
+    {
+        Polygon3D result = new Polygon3D();
+        double[] coords = new double[6];
+        for (PathIterator pi = symbolshape.getPathIterator(null, 0.01); !pi.isDone(); pi.next())
+        {
+            if (pi.currentSegment(coords) == PathIterator.SEG_CLOSE)
+                result.closePolygon();
+            else
+                result.addVertex(new ChartPoint3D(coords[0], coords[1], 0.0));
+        }
+        return result;
+    }
+
     public int addLegendItem(String stext, GeneralPath symbolshape, ChartAttribute attrib, Font thefont)
     {
         LegendItem legenditem = new LegendItem(chartObjScale, stext, 12, attrib, thefont);
         if (legenditem != null)
         {
             legenditem.getLegendItemText().setYJust(2);
+            legenditem.getLegendItemSymbol().setSymbolShape(convertSymbolShape(symbolshape));
             this.legendItems.add(legenditem);
         }
         return legendItems.size();
@@ -207,6 +227,7 @@ public class StandardLegend extends Legend
         if (legenditem != null)
         {
             legenditem.getLegendItemText().setYJust(2);
+            legenditem.getLegendItemSymbol().setSymbolShape(convertSymbolShape(symbolshape));
             this.legendItems.add(legenditem);
         }
         return legendItems.size();

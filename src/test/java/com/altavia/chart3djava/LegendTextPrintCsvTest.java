@@ -11,6 +11,7 @@ import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.geom.GeneralPath;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
@@ -88,6 +89,15 @@ class LegendTextPrintCsvTest {
             wrapped.addLegendItem("it" + i, 9, filled(colors[i]), ITEM_FONT);
         }
         view.addChartObject(wrapped);
+        // A custom symbol shape, a triangle over half its box, is drawn as given.
+        StandardLegend custom = new StandardLegend(0.75, 0.7, 0.2, 0.2, filled(Color.WHITE), 1);
+        GeneralPath triangle = new GeneralPath();
+        triangle.moveTo(0, 0);
+        triangle.lineTo(1, 1);
+        triangle.lineTo(0, 1);
+        triangle.closePath();
+        custom.addLegendItem(" ", triangle, filled(GREEN), FONT);
+        view.addChartObject(custom);
         BufferedImage image = ChartTestSupport.paint(view);
 
         Rectangle2D inner = column.getInnerLegendRectangle().getRectangle();
@@ -118,6 +128,13 @@ class LegendTextPrintCsvTest {
         assertNotNull(fifth);
         assertTrue(fifth.x > first.x + 20 && Math.abs(fifth.y - first.y) <= 1,
                 "next column starts at the top: " + first + " " + fifth);
+
+        Rectangle symbol = find(image, custom.getInnerLegendRectangle().getRectangle(), GREEN);
+        assertNotNull(symbol, "the custom symbol is drawn");
+        int area = 0;
+        for (int x = symbol.x; x < symbol.x + symbol.width; x++)
+            area += ChartTestSupport.count(image, x, symbol.y + symbol.height / 4, 0, GREEN);
+        assertTrue(symbol.width > 20 && area < symbol.width / 2, "a triangle, not a square: " + symbol + " " + area);
     }
 
     // Text, labels, shape, image and marker are drawn at the physical points given, in their colours.

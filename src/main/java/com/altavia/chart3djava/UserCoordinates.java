@@ -26,11 +26,10 @@ public class UserCoordinates extends ChartObj
 	protected ChartPoint3D userCurrentPos = new ChartPoint3D();
 	protected ChartAttribute currentAttributes = new ChartAttribute(); // Collection of current attributes
 	/**
-	 * Held in a static field, so every UserCoordinates instance shares one Graphics2D. Calling
-	 * setContext on any instance changes the target of the clip, color, stroke and font calls on
-	 * all of them.
+	 * The Graphics2D that this instance's clip, color, stroke and font calls go to, set by
+	 * setContext.
 	 */
-	private static Graphics2D graphicsInstance = null;
+	private Graphics2D graphicsInstance = null;
 	protected Font currentFont = GraphObj.getDefaultChartFont();
 	protected ChartRectangle3D clippingBounds = new ChartRectangle3D(0.0, 0.0, 0.0, 1000.0, 1000.0, 1000.0);
 	protected ChartPoint3D userCurrentPosTransformed = new ChartPoint3D();

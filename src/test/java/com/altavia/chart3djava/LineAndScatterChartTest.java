@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.image.BufferedImage;
 
@@ -177,6 +178,19 @@ class LineAndScatterChartTest {
         Point flatCentre = pixel(cc, 5, 8);
         assertTrue(count(img, flatCentre.x + 5, flatCentre.y + 5, 0, Color.RED) > 0);
         assertTrue(count(img, flatCentre.x + 9, flatCentre.y + 9, 0, Color.RED) == 0);
+    }
+
+    @Test
+    void eachCoordinateSystemSetsColoursOnItsOwnGraphics() {
+        CartesianCoordinates first = new CartesianCoordinates(0, 0, 10, 10);
+        CartesianCoordinates second = new CartesianCoordinates(0, 0, 10, 10);
+        Graphics2D g1 = new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).createGraphics();
+        Graphics2D g2 = new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).createGraphics();
+        first.setContext(g1);
+        second.setContext(g2);
+        first.setCurrentColor(Color.RED);
+        assertEquals(Color.RED, g1.getColor());
+        assertEquals(Color.WHITE, g2.getColor());
     }
 
     @Test

@@ -104,12 +104,12 @@ double zvalue;
 double depthvalue;
 int i;
 ChartAttribute attrib=new ChartAttribute(chartObjAttributes);
-Integer fastclipoffset=new Integer(0);
+int[] fastclipoffset={0};
 
 // The fast-clip dataset may start after the first point. fastClipOffset maps display indices back
 // to the full dataset for attributes and hit results.
 displayDataset=groupDataset.getFastClipDataset("",chartObjScale,fastClipMode,fastclipoffset);
-fastClipOffset=fastclipoffset;
+fastClipOffset=fastclipoffset[0];
 
 	depthvalue=this.implicitDepthValue;
 
@@ -189,10 +189,10 @@ private void drawCandlestickPlot(Graphics2D g2,GeneralPath path)
 double x1=0,roffset=0,rhigh=0,rlow=0,ropen=0,rclose=0;
 double zvalue;
 ChartAttribute attrib=new ChartAttribute(chartObjAttributes);
-Integer fastclipoffset=new Integer(0);
+int[] fastclipoffset={0};
 
 displayDataset=groupDataset.getFastClipDataset("",chartObjScale,fastClipMode,fastclipoffset);
-fastClipOffset=fastclipoffset;
+fastClipOffset=fastclipoffset[0];
 DoubleArray xdata=displayDataset.xData;
 DoubleArray2D ydata=displayDataset.yGroupData;
 

@@ -116,12 +116,12 @@ private void drawErrorBarPlot(Graphics2D g2,GeneralPath path)
 	double x2=0;
 	double y2=0;
 	double roffset=0;
-	Integer fastclipoffset=new Integer(0);
+	int[] fastclipoffset={0};
 
 	// Get data set values
 	displayDataset=groupDataset.getFastClipDataset("",chartObjScale,fastClipMode,fastclipoffset);
 
-	fastClipOffset=fastclipoffset.intValue();
+	fastClipOffset=fastclipoffset[0];
 	DoubleArray xdata=displayDataset.xData;
 	DoubleArray2D ydata=displayDataset.yGroupData;
 
@@ -192,12 +192,12 @@ private void drawErrorBarPlot3D(Graphics2D g2,GeneralPath path)
 	double x2=0.0;
 	double y2=0.0;
 	double roffset=0.0;
-	Integer fastclipoffset=new Integer(0);
+	int[] fastclipoffset={0};
 
 	// Get data set values
 	displayDataset=groupDataset.getFastClipDataset("",chartObjScale,fastClipMode,fastclipoffset);
 
-	fastClipOffset=fastclipoffset.intValue();
+	fastClipOffset=fastclipoffset[0];
 
 	double zvalue=implicitZValue;
 

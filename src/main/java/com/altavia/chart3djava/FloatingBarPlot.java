@@ -134,12 +134,12 @@ private void calcFloatingBarRect(double x, double start, double stop,double z,Ch
 private void drawFloatingBarPlot3D(Graphics2D g2,GeneralPath path)
 	{
 	ChartRectangle3D barrect=new ChartRectangle3D();
-	Integer fastclipoffset=new Integer(0);
+	int[] fastclipoffset={0};
 
 	// Get data set values
 	displayDataset=groupDataset.getFastClipDataset("",chartObjScale,fastClipMode,fastclipoffset);
 
-	fastClipOffset=fastclipoffset.intValue();
+	fastClipOffset=fastclipoffset[0];
 
 	int nnumpnts=displayDataset.getNumberDatapoints();
 
@@ -213,12 +213,12 @@ private void drawFloatingBarPlot3D(Graphics2D g2,GeneralPath path)
 private void drawFloatingBarPlot(Graphics2D g2,GeneralPath path)
 	{
 	ChartRectangle3D barrect=new ChartRectangle3D();
-	Integer fastclipoffset=new Integer(0);
+	int[] fastclipoffset={0};
 
 	// Get data set values
 	displayDataset=groupDataset.getFastClipDataset("",chartObjScale,fastClipMode,fastclipoffset);
 
-	fastClipOffset=fastclipoffset.intValue();
+	fastClipOffset=fastclipoffset[0];
 
 	DoubleArray xdata=displayDataset.xData;
 	DoubleArray2D ydata=displayDataset.yGroupData;
@@ -344,12 +344,12 @@ public boolean checkIntersection(ChartPoint3D testpoint,NearestPointData np)
 private void drawFloatingBarPlotTargets()
 	{
 	ChartRectangle3D barrect=new ChartRectangle3D();
-	Integer fastclipoffset=new Integer(0);
+	int[] fastclipoffset={0};
 
 	// Get data set values
 	displayDataset=groupDataset.getFastClipDataset("",chartObjScale,fastClipMode,fastclipoffset);
 
-	fastClipOffset=fastclipoffset.intValue();
+	fastClipOffset=fastclipoffset[0];
 	int nnumpnts=displayDataset.getNumberDatapoints();
 
 	if(barOrient==0)

@@ -166,14 +166,14 @@ public class FloatingStackedBar extends GroupPlot {
 
     // used fast clipping against bounding box to get subset of data outside
     // clipping area
-    Integer fastclipoffset = new Integer(0);
+    int[] fastclipoffset = {0};
     // Only the subset returned by fast clipping is drawn. displayDataset is kept in a field so
     // that drawDataValues and drawFloatingStackedBarTargets can iterate over the same points
     // later.
     displayDataset = groupDataset
         .getFastClipDataset("", chartObjScale,
             fastClipMode, fastclipoffset);
-    fastClipOffset = fastclipoffset;
+    fastClipOffset = fastclipoffset[0];
     nnumpnts = displayDataset.getNumberDatapoints();
     nnumgroups = displayDataset.getNumberGroups();
     chartObjScale.setCurrentAttributes(attrib);

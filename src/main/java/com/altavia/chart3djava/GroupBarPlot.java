@@ -164,11 +164,11 @@ private void drawGroupBarPlot3D(Graphics2D g2, GeneralPath path)
   ChartRectangle3D barrect= new ChartRectangle3D();
   ChartAttribute attrib=new ChartAttribute(chartObjAttributes);
   
-  Integer fastclipoffset=new Integer(0);
+  int[] fastclipoffset={0};
   // The drawing routines and drawDataPointValues read displayDataset, the clipped view, not
   // groupDataset; the value labels depend on this having run first.
   displayDataset=groupDataset.getFastClipDataset("",chartObjScale,fastClipMode,fastclipoffset);
-  fastClipOffset=fastclipoffset;
+  fastClipOffset=fastclipoffset[0];
   int nnumpnts=displayDataset.getNumberDatapoints(); 
   int nnumgroups=displayDataset.getNumberGroups(); 
 
@@ -248,9 +248,9 @@ private void drawGroupBarPlot(Graphics2D g2, GeneralPath path)
   ChartRectangle3D barrect= new ChartRectangle3D();
   ChartAttribute attrib=new ChartAttribute(chartObjAttributes);
   
-  Integer fastclipoffset=new Integer(0);
+  int[] fastclipoffset={0};
   displayDataset=groupDataset.getFastClipDataset("",chartObjScale,fastClipMode,fastclipoffset);
-  fastClipOffset=fastclipoffset;
+  fastClipOffset=fastclipoffset[0];
   int nnumpnts=displayDataset.getNumberDatapoints(); 
   int nnumgroups=displayDataset.getNumberGroups(); 
 

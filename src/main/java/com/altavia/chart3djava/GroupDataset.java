@@ -259,7 +259,7 @@ public int getFirstValidIndex(int ngroup)
 	return(result);
 }
 
- public  GroupDataset getFastClipDataset(String sname,PhysicalCoordinates transform, int fastclipmode, Integer fastclipoffset)
+ public  GroupDataset getFastClipDataset(String sname,PhysicalCoordinates transform, int fastclipmode, int[] fastclipoffset)
  /* return a dataset that has been clipped to fit within the range, Y-values will be group dataset */
  {
   int nsize =0, start =0, stop =0;
@@ -289,8 +289,7 @@ public int getFirstValidIndex(int ngroup)
 	  for (int i = 0; i < numberDatapoints; i++)
 	     if  (getXDataValue(i) >= startcoord) 
 	       {start = i; if (start > 0) start--; break;}
- 	    // This only rebinds the local parameter, so the offset is not seen by the caller.
- 	    fastclipoffset = new Integer(Math.max(0,start));
+ 	    fastclipoffset[0] = Math.max(0,start);
  	   
 	   // If no X reaches stopcoord, the clip runs to the last point.
 	   stop = numberDatapoints-1;

@@ -135,12 +135,12 @@ public class HistogramPlot extends GroupPlot
         double x1, y1, xvalue, zvalue, angleinc;
         int i;
 
-        Integer fastclipoffset = new Integer(0);
+        int[] fastclipoffset = {0};
 
         // The fast clip keeps only the visible points. fastClipOffset records where they start, so
         // attribute and hit indices can map back to the full dataset.
         displayDataset = groupDataset.getFastClipDataset("", chartObjScale, fastClipMode, fastclipoffset);
-        fastClipOffset = fastclipoffset;
+        fastClipOffset = fastclipoffset[0];
 
         int nnumpnts = displayDataset.getNumberDatapoints();
 

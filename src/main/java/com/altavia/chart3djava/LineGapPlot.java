@@ -176,7 +176,7 @@ public class LineGapPlot extends GroupPlot {
 	 */
 	private void drawLineGapPlot3D(Graphics2D g2, GeneralPath path) {
 		ChartAttribute attrib = chartObjAttributes;
-		Integer fastclipoffset = new Integer(0);
+		int[] fastclipoffset = {0};
 
 		
 		// The dataset is clipped to the visible x range first; fastclipoffset receives the index
@@ -184,7 +184,7 @@ public class LineGapPlot extends GroupPlot {
 		displayDataset = groupDataset.getFastClipDataset("", chartObjScale,
 				fastClipMode, fastclipoffset);
 
-		fastClipOffset = fastclipoffset.intValue();
+		fastClipOffset = fastclipoffset[0];
 		int nnumpnts = displayDataset.getNumberDatapoints();
 
 		chartObjScale.setCurrentAttributes(chartObjAttributes);
@@ -321,11 +321,11 @@ public class LineGapPlot extends GroupPlot {
 
 
 	private void drawLineGapPlot(Graphics2D g2, GeneralPath path) {
-		Integer fastclipoffset = new Integer(0);
+		int[] fastclipoffset = {0};
 
 		displayDataset = groupDataset.getFastClipDataset("", chartObjScale,
 				fastClipMode, fastclipoffset);
-		fastClipOffset = fastclipoffset.intValue();
+		fastClipOffset = fastclipoffset[0];
 
 		DoubleArray xdata = displayDataset.xData;
 		DoubleArray2D ydata = displayDataset.yGroupData;

@@ -90,11 +90,11 @@ private void initDefaults() {
 
 		// The offset is returned through this holder and stored, so later point lookups can map
 		// the clipped display indices back to indices in the full dataset.
-		Integer fastclipoffset = new Integer(0);
+		int[] fastclipoffset = {0};
 		displayDataset = groupDataset.getFastClipDataset("", chartObjScale,
 												 fastClipMode, fastclipoffset);
 		
-		fastClipOffset = fastclipoffset;
+		fastClipOffset = fastclipoffset[0];
 
 		int nnumgroups = displayDataset.getNumberGroups();
 

@@ -83,13 +83,13 @@ public class MultiRibbonPlot extends GroupPlot
 	{
 		int j;
 
-		Integer fastclipoffset = new Integer(0);
+		int[] fastclipoffset = {0};
 
 		// Works on a fast-clipped copy of the group data; the offset it reports is kept in
 		// fastClipOffset for later lookups.
 		displayDataset = groupDataset.getFastClipDataset("", chartObjScale, fastClipMode, fastclipoffset);
 
-		fastClipOffset = fastclipoffset;
+		fastClipOffset = fastclipoffset[0];
 
 		int nnumgroups = displayDataset.getNumberGroups();
 

@@ -186,13 +186,13 @@ public class OHLCBarPlot extends GroupPlot
 	{
 		double x1 = 0, x2 = 0, rhigh = 0, rlow = 0, ropen = 0, rclose = 0;
 
-		Integer fastclipoffset = new Integer(0);
+		int[] fastclipoffset = {0};
 
 		displayDataset = groupDataset.getFastClipDataset("", chartObjScale, fastClipMode, fastclipoffset);
 
 		// The offset returned by the fast clip is kept so later lookups can map display indices
 		// back to source indices.
-		fastClipOffset = fastclipoffset;
+		fastClipOffset = fastclipoffset[0];
 		int nnumpnts = displayDataset.getNumberDatapoints();
 
 		double offset = barWidth / 2.0;
@@ -276,10 +276,10 @@ public class OHLCBarPlot extends GroupPlot
 	{
 		double x1 = 0, roffset = 0, rhigh = 0, rlow = 0, ropen = 0, rclose = 0;
 
-		Integer fastclipoffset = new Integer(0);
+		int[] fastclipoffset = {0};
 		displayDataset = groupDataset.getFastClipDataset("", chartObjScale, fastClipMode, fastclipoffset);
 
-		fastClipOffset = fastclipoffset;
+		fastClipOffset = fastclipoffset[0];
 		int nnumpnts = displayDataset.getNumberDatapoints();
 
 		double depthvalue = implicitDepthValue;

@@ -111,11 +111,11 @@ private void drawOHLCPlot3D(Graphics2D g2,GeneralPath path)
 	 double x1=0,y1=0,x2=0,y2=0,rhigh=0,rlow=0,ropen=0,rclose=0;
 	 Polygon3D polygon=new Polygon3D(chartObjScale,chartObjAttributes);
 
-        Integer fastclipoffset=new Integer(0);
+        int[] fastclipoffset={0};
         // Drawing works on the fast-clipped subset, so loop index i is local to displayDataset.
         // Adding fastClipOffset maps it back to the index in the full groupDataset.
         displayDataset=groupDataset.getFastClipDataset("",chartObjScale,fastClipMode,fastclipoffset);
-        fastClipOffset=fastclipoffset;
+        fastClipOffset=fastclipoffset[0];
         int nnumpnts=displayDataset.getNumberDatapoints();
 
         double offset=barWidth/2.0;
@@ -250,9 +250,9 @@ private void drawOHLCPlot(Graphics2D g2,GeneralPath path)
 	 // orientation also adds a rectangle to graphObj3D.
 	 double x1=0,y1=0,x2=0,y2=0,rhigh=0,rlow=0,ropen=0,rclose=0;
 
-        Integer fastclipoffset=new Integer(0);
+        int[] fastclipoffset={0};
         displayDataset=groupDataset.getFastClipDataset("",chartObjScale,fastClipMode,fastclipoffset);
-        fastClipOffset=fastclipoffset;
+        fastClipOffset=fastclipoffset[0];
         int nnumpnts=displayDataset.getNumberDatapoints();
 
         double offset=barWidth/2.0;

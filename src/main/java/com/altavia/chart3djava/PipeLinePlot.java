@@ -103,12 +103,12 @@ public class PipeLinePlot extends SimplePlot
     void drawPipeLinePlot3D(Graphics2D g2, GeneralPath path)
     {
         int nnumpnts = 1;
-        Integer fastclipoffset = new Integer(0);
+        int[] fastclipoffset = {0};
         // Works on the fast-clipped copy of the dataset; displayDataset is kept for
         // drawDataPointValues, which runs after this method.
         displayDataset = theDataset.getFastClipDataset("", chartObjScale,
                          fastClipMode, fastclipoffset);
-        fastClipOffset = fastclipoffset;
+        fastClipOffset = fastclipoffset[0];
 
         nnumpnts = displayDataset.getNumberDatapoints();
 

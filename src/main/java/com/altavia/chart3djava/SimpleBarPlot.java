@@ -136,10 +136,10 @@ public class SimpleBarPlot extends SimplePlot {
 		// getFastClipDataset returns the visible subset and reports the index of its first point.
 		// The offset is added to i so that segment attributes still line up with points in the
 		// full dataset.
-		Integer fastclipoffset = new Integer(0);
+		int[] fastclipoffset = {0};
 		this.displayDataset = this.theDataset.getFastClipDataset("", this.chartObjScale, fastClipMode,
 				fastclipoffset);
-		fastClipOffset = fastclipoffset;
+		fastClipOffset = fastclipoffset[0];
 		ChartRectangle3D barrect = new ChartRectangle3D();
 		int nnumpnts = this.displayDataset.getNumberDatapoints();
 
@@ -205,9 +205,9 @@ public class SimpleBarPlot extends SimplePlot {
 	}
 
 	private void drawBarPlot(Graphics2D g2, GeneralPath path) {
-		Integer fastclipoffset = new Integer(0);
+		int[] fastclipoffset = {0};
 		displayDataset = theDataset.getFastClipDataset("", chartObjScale, fastClipMode, fastclipoffset);
-		fastClipOffset = fastclipoffset;
+		fastClipOffset = fastclipoffset[0];
 
 		DoubleArray xdata = this.displayDataset.xData;
 		DoubleArray ydata = this.displayDataset.yData;

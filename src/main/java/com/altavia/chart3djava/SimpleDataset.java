@@ -522,11 +522,11 @@ public class SimpleDataset extends ChartDataset
 	 *            the axes to clip over
 	 * 
 	 * @param fastclipoffset
-	 *            integer offset data point index into this dataset where the subset begins
+	 *            receives in element 0 the data point index into this dataset where the subset begins
 	 * 
 	 * @return reference to the newly created dataset.
 	 */
-	public SimpleDataset getFastClipDataset(String s, PhysicalCoordinates transform, int fastclipmode, Integer fastclipoffset)
+	public SimpleDataset getFastClipDataset(String s, PhysicalCoordinates transform, int fastclipmode, int[] fastclipoffset)
 	{
 		int i;
 		int nsize = 0;
@@ -574,7 +574,7 @@ public class SimpleDataset extends ChartDataset
 				break;
 			}
 		}
-		fastclipoffset = new Integer(Math.max(0, start));
+		fastclipoffset[0] = Math.max(0, start);
 		stop = numberDatapoints - 1; // default stop to max index values
 		// The stop search begins at start and takes the first point at or past stopcoord, so that
 		// point, at the edge of the range, is kept too.

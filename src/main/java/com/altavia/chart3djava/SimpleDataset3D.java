@@ -558,7 +558,7 @@ newsize = Math.min(newx.length,newy.length);
 @param fastclipoffset Offset into the dataset at which the clip starts.
 @return The clipped and, if enabled, compressed data set.
 */
-public SimpleDataset getFastClipDataset (String s, PhysicalCoordinates transform, int fastclipmode, Integer fastclipoffset)
+public SimpleDataset getFastClipDataset (String s, PhysicalCoordinates transform, int fastclipmode, int[] fastclipoffset)
 {
  double[] coordvalues;
  int nsize = 0;
@@ -605,9 +605,7 @@ for (int i = 0; i < numberDatapoints; i++)
 		break;
 		}
 	}
-// The offset is assigned to the parameter's local copy only, so the caller's Integer does not
-// change.
-fastclipoffset = new Integer(Math.max(0,start));
+fastclipoffset[0] = Math.max(0,start);
 
 // If no point reaches the stop value, the clip runs to the last point.
 stop = numberDatapoints - 1;

@@ -152,13 +152,13 @@ public class SimpleLineMarkerPlot extends SimplePlot
 		int i, nnumpnts, startindex, symbolskip = 0;
 		ChartSymbol chartsymbol = null;
 		ChartSymbol3D chartsymbol3d = null;
-		Integer fastclipoffset = new Integer(0);
+		int[] fastclipoffset = {0};
 
 		// Draws from a clipped subset; fastclipoffset receives the index where that subset begins
 		// in the full dataset.
 		displayDataset = theDataset.getFastClipDataset("",
 				chartObjScale, fastClipMode, fastclipoffset);
-		fastClipOffset = fastclipoffset;
+		fastClipOffset = fastclipoffset[0];
 
 		nnumpnts = displayDataset.getNumberDatapoints();
 
@@ -191,8 +191,8 @@ public class SimpleLineMarkerPlot extends SimplePlot
 			localplot = null;
 		}
 
-		// The clamps use the full dataset's count while the loop indexes the clipped dataset.
-		// Example: start 2, skip 3 marks i = 2, 5, 8, ...
+		// The start and skip count points of the full dataset, so the clipped index i is offset by
+		// fastClipOffset. Example: start 2, skip 3 marks points 2, 5, 8, ...
 		startindex = Math.min(theDataset.getNumberDatapoints() - 1, Math.max(0, this.symbolStart));
 		symbolskip = Math.min(theDataset.getNumberDatapoints() - 1, Math.max(1, this.symbolSkip));
 		// Takes the max of 1 and the field, not the clamped local, so the clamp to n-1 from the
@@ -204,9 +204,9 @@ public class SimpleLineMarkerPlot extends SimplePlot
 
 		for (i = 0; i < nnumpnts; i++)
 		{
-			if (i >= startindex)
+			if (i + fastClipOffset >= startindex)
 			{
-				if (((i - startindex) % symbolskip) == 0)
+				if (((i + fastClipOffset - startindex) % symbolskip) == 0)
 				{
 					if (displayDataset.checkValidData(chartObjScale, i))
 					{
@@ -257,11 +257,11 @@ public class SimpleLineMarkerPlot extends SimplePlot
 		int i, nnumpnts, startindex, symbolskip;
 		DoubleArray xdata, ydata;
 		ChartSymbol chartsymbol = null;
-		Integer fastclipoffset = new Integer(0);
+		int[] fastclipoffset = {0};
 
 		displayDataset = theDataset.getFastClipDataset("",
 				chartObjScale, fastClipMode, fastclipoffset);
-		fastClipOffset = fastclipoffset;
+		fastClipOffset = fastclipoffset[0];
 
 		xdata = displayDataset.xData;
 		ydata = displayDataset.yData;
@@ -296,9 +296,9 @@ public class SimpleLineMarkerPlot extends SimplePlot
 
 		for (i = 0; i < nnumpnts; i++)
 		{
-			if (i >= startindex)
+			if (i + fastClipOffset >= startindex)
 			{
-				if (((i - startindex) % symbolskip) == 0)
+				if (((i + fastClipOffset - startindex) % symbolskip) == 0)
 				{
 					if (displayDataset.checkValidData(chartObjScale, i))
 					{

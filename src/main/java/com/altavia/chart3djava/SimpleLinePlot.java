@@ -86,11 +86,11 @@ public class SimpleLinePlot extends SimplePlot
 		ChartAttribute attrib;
 
 		nnumpnts = 1;
-		Integer fastclipoffset = new Integer(0);
+		int[] fastclipoffset = {0};
 
 		displayDataset = theDataset.getFastClipDataset("",
 				chartObjScale, fastClipMode, fastclipoffset);
-		fastClipOffset = fastclipoffset;
+		fastClipOffset = fastclipoffset[0];
 
 		nnumpnts = displayDataset.getNumberDatapoints();
 
@@ -197,11 +197,11 @@ public class SimpleLinePlot extends SimplePlot
 		BoolArray valid;
 
 		nnumpnts = 1;
-		Integer fastclipoffset = new Integer(0);
+		int[] fastclipoffset = {0};
 
 		displayDataset = theDataset.getFastClipDataset("",
 				chartObjScale, fastClipMode, fastclipoffset);
-		fastClipOffset = fastclipoffset;
+		fastClipOffset = fastclipoffset[0];
 
 		nnumpnts = displayDataset.getNumberDatapoints();
 

@@ -93,9 +93,9 @@ public abstract class SimplePlot extends ChartPlot {
      * @return true if a points was found, otherwise false.
      */
     public boolean calcNearestPoint(ChartPoint3D testpoint, int nmode, NearestPointData nearestpoint) {
-        // The search runs over displayDataset, the fast-clipped copy, so the indices it returns
-        // are relative to that copy.
-        return ChartSupport.calcNearestPoint(chartObjScale, displayDataset, coordinateSwap, testpoint, nmode, nearestpoint);
+        // The search runs over theDataset, not the fast-clipped copy, so the index it returns is
+        // the one MoveData and the tool tips use in the full dataset.
+        return ChartSupport.calcNearestPoint(chartObjScale, theDataset, coordinateSwap, testpoint, nmode, nearestpoint);
     }
 
  /**
@@ -118,9 +118,6 @@ public abstract class SimplePlot extends ChartPlot {
         ChartPoint3D physcoord = chartObjScale.theTransform3D.interpolateZValues(chartObjScale, testpoint.x, testpoint.y, implicitZValue);
         bfound = calcNearestPoint(physcoord, 5, np);
         if (bfound == true && (np.nearestPointMinDistance < intersectionTestDistance)) {
-            // The index is shifted by fastClipOffset so it refers to the full dataset rather than
-            // the clipped copy. For example, clipped index 3 with offset 100 gives index 103.
-            np.nearestPointIndex += fastClipOffset;
             result = true;
         }
     return result;

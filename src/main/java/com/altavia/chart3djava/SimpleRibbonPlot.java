@@ -80,12 +80,12 @@ public class SimpleRibbonPlot extends SimplePlot {
     }
 
     private void drawRibbonPlot(Graphics2D g2, GeneralPath path) {
-        // The clip routine returns the starting index of the clipped range through this Integer.
-        Integer fastclipoffset = new Integer(0);
+        // The clip routine returns the starting index of the clipped range through this holder.
+        int[] fastclipoffset = {0};
         displayDataset = theDataset.getFastClipDataset("", chartObjScale, fastClipMode, fastclipoffset);
         // Later lookups of per-segment attributes add this offset to reach the index in the full
         // dataset.
-        fastClipOffset = fastclipoffset;
+        fastClipOffset = fastclipoffset[0];
         int nnumpnts = displayDataset.getNumberDatapoints();
 
         chartObjScale.setCurrentAttributes(chartObjAttributes);
@@ -239,9 +239,8 @@ public class SimpleRibbonPlot extends SimplePlot {
      * @return true if a points was found, otherwise false.
      */
     public boolean calcNearestPoint(ChartPoint3D testpoint, int nmode, NearestPointData nearestpoint) {
-        // This override searches the full theDataset rather than the clipped copy, so the
-        // fastClipOffset that the base checkIntersection adds is applied to an index that is
-        // already a full-dataset index.
+        // This override searches the full theDataset rather than the clipped copy, which also
+        // holds the points inserted at crossovers.
         return ChartSupport.calcNearestPoint(chartObjScale, theDataset, coordinateSwap, testpoint, nmode, nearestpoint);
     }
 

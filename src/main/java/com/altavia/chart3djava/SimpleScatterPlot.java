@@ -100,11 +100,11 @@ public class SimpleScatterPlot extends SimplePlot {
     {
         ChartAttribute attrib = chartObjAttributes;
         ChartSymbol3D chartSymbol = null;
-        Integer fastclipoffset = new Integer(0);
+        int[] fastclipoffset = {0};
         // displayDataset and fastClipOffset are refreshed on every draw and then used by the value
         // labels and by selection.
         displayDataset = theDataset.getFastClipDataset("",chartObjScale, fastClipMode, fastclipoffset);
-        fastClipOffset = fastclipoffset;
+        fastClipOffset = fastclipoffset[0];
 
         int nnumpnts = displayDataset.getNumberDatapoints();
         ChartPoint3D p3 = new ChartPoint3D();
@@ -146,9 +146,9 @@ public class SimpleScatterPlot extends SimplePlot {
     private void drawScatterPlot(Graphics2D g2)
     {
         ChartSymbol chartSymbol = null;
-        Integer fastclipoffset = new Integer(0);
+        int[] fastclipoffset = {0};
         displayDataset = theDataset.getFastClipDataset("",chartObjScale, fastClipMode, fastclipoffset);
-        fastClipOffset = fastclipoffset;
+        fastClipOffset = fastclipoffset[0];
         int nnumpnts = displayDataset.getNumberDatapoints();
         DoubleArray xdata = displayDataset.xData;
         DoubleArray ydata = displayDataset.yData;
@@ -240,8 +240,8 @@ public class SimpleScatterPlot extends SimplePlot {
      * @return true if a points was found, otherwise false.
      */
     public boolean calcNearestPoint(ChartPoint3D testpoint, int nmode, NearestPointData nearestpoint) {
-        // This searches the full theDataset, not the clipped copy, before checkIntersection
-        // applies the clip offset.
+        // This searches the full theDataset, not the clipped copy, so the index it returns is a
+        // full-dataset index.
         return ChartSupport.calcNearestPoint(chartObjScale, theDataset, coordinateSwap, testpoint, nmode, nearestpoint);
     }
 

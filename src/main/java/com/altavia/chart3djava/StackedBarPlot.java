@@ -153,13 +153,13 @@ double sumyprevious=0;
 
 PolygonList stackedbarlist;
 
-Integer fastclipoffset=new Integer(0);
+int[] fastclipoffset={0};
 
 // displayDataset is rebuilt here on every draw. drawDataPointValues and drawStackedBarTargets read
 // it, so they must run after this method.
 displayDataset=groupDataset.getFastClipDataset("",chartObjScale,
 	fastClipMode,fastclipoffset);
-fastClipOffset=fastclipoffset.intValue();
+fastClipOffset=fastclipoffset[0];
 
 
 nnumpnts=displayDataset.getNumberDatapoints();
@@ -279,11 +279,11 @@ double sumyprevious=0;
 PolygonList barpolygonlist;
 
 
-Integer fastclipoffset=new Integer(0);
+int[] fastclipoffset={0};
 
 displayDataset=groupDataset.getFastClipDataset("",chartObjScale,
 	fastClipMode,fastclipoffset);
-fastClipOffset=fastclipoffset.intValue();
+fastClipOffset=fastclipoffset[0];
 
 xdata=displayDataset.xData;
 DoubleArray2D ydata=displayDataset.yGroupData;

@@ -113,11 +113,11 @@ ChartPoint3D rPrevPoint=new ChartPoint3D();
 
 ChartAttribute attrib;
 
-Integer fastclipoffset=new Integer(0);
+int[] fastclipoffset={0};
 
 displayDataset=groupDataset.getFastClipDataset("",chartObjScale,
 	fastClipMode,fastclipoffset);
-fastClipOffset=fastclipoffset.intValue();
+fastClipOffset=fastclipoffset[0];
 
 xdata=displayDataset.xData;
 ydata=displayDataset.yGroupData;

@@ -144,12 +144,12 @@ public class StackedRibbonPlot extends StackedLinePlot
 		rPrevPoint1 = new ChartPoint3D();
 		rPrevPoint2 = new ChartPoint3D();
 
-		Integer fastclipoffset = new Integer(0);
+		int[] fastclipoffset = {0};
 		// The fast-clip dataset replaces the group data for drawing. All indices below refer to
 		// displayDataset, not groupDataset.
 		displayDataset = groupDataset.getFastClipDataset("", chartObjScale, fastClipMode,
 				fastclipoffset);
-		fastClipOffset = fastclipoffset;
+		fastClipOffset = fastclipoffset[0];
 
 		xdata = displayDataset.xData;
 		ydata = displayDataset.yGroupData;

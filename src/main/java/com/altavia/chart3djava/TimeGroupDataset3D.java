@@ -1070,14 +1070,14 @@ is set to ChartConstants.PRESERVE_DATAPOINTS no fast clipping occurs.
 @param s String - the name of the dataset
 @param transform PhysicalCoordinates - the physical coordinates, the start and end of this is used to fast clip.
 @param fastclipmode int - the fast clipping mode, ChartConstants.START_STOP only clips the data between start and stop. ChartConstants.PRESERVE_DATAPOINTS no fast clipping occurs.
-@param fastclipoffset int - the offset of the clipped data regions start compaired to the original dataset start.
+@param fastclipoffset int[] - element 0 receives the offset of the clipped data regions start compaired to the original dataset start.
 @return A subset of the original dataset.
 */
 
 public GroupDataset getFastClipDataset(String               s,
                                        PhysicalCoordinates  transform,
                                        int                  fastclipmode,
-                                       Integer              fastclipoffset) {
+                                       int[]                fastclipoffset) {
 int i;
 int j;
 int start;
@@ -1122,8 +1122,7 @@ if(fastclipmode == 0) {   // fast smart clip
       }
    // Going back one point keeps the segment that enters the visible range.
    if(start > 0) start--;  // Back up a little so lines will draw correctly when scrolling
-   // This replaces only the local parameter, so callers never see this offset.
-   fastclipoffset = new Integer(Math.max(0, start)); // Remember the offset to the start of the data
+   fastclipoffset[0] = Math.max(0, start); // Remember the offset to the start of the data
    // If no point reaches stopcoord, the clip runs to the last point.
    stop = numberDatapoints - 1;
    for (i = start; i < numberDatapoints; i++) {

@@ -912,7 +912,7 @@ ChartObject error handler.
 	  */
 	@Override
 	public SimpleDataset getFastClipDataset(String name, PhysicalCoordinates transform, int fastclipmode,
-			Integer fastclipoffset) {
+			int[] fastclipoffset) {
 		int nsize = 0;
 		int start = 0;
 		int stop = 0;
@@ -954,7 +954,7 @@ ChartObject error handler.
 				break;
 			}
 		}
-		fastclipoffset = new Integer(Math.max(0, start));
+		fastclipoffset[0] = Math.max(0, start);
 		// If no value reaches stopcoord, the range runs to the last point. With the example above
 		// and stopcoord 35, stop is 3 and nsize is 3 (values 20,30,40).
 		stop = numberDatapoints - 1;

@@ -135,6 +135,19 @@ class LineAndScatterChartTest {
         assertTrue(has(img, cc, 6, 8, 3, Color.RED));
         assertTrue(!has(img, cc, 4, 2, 3, Color.RED));
         assertTrue(!has(img, cc, 8, 4, 3, Color.RED));
+
+        // Fast clipped to x from 3.5, the kept points start at point 1; the symbols stay on points 3 and 5.
+        view = new ChartView();
+        cc = new CartesianCoordinates(3.5, 0, 10, 10);
+        cc.setGraphBorderDiagonal(0.15, 0.15, 0.9, 0.8);
+        SimpleLineMarkerPlot clipped = new SimpleLineMarkerPlot(cc, new SimpleDataset("d", X, new double[] {1, 5, 2, 8, 4, 9}), 1,
+                new ChartAttribute(Color.BLUE, 1, 0), symbols, 1, 2);
+        clipped.setFastClipMode(0);
+        view.addChartObject(clipped);
+        img = paint(view);
+        assertTrue(has(img, cc, 6, 8, 3, Color.RED));
+        assertTrue(!has(img, cc, 4, 2, 3, Color.RED));
+        assertTrue(!has(img, cc, 8, 4, 3, Color.RED));
     }
 
     @Test

@@ -151,6 +151,13 @@ class MouseToolsTest {
         assertTrue(yellow(screen(), p.x + 8, p.y - 6) > 10, "tip box");
         mouse(MouseEvent.MOUSE_RELEASED, p);
         assertFalse(tip.getToolTipActive());
+        // Fast clipped to x from 4, the points drawn start at point 1; the index found is still the dataset's.
+        plot.setFastClipMode(0);
+        coords.setScaleStartX(4);
+        onEdt(() -> ChartTestSupport.paint(view));
+        mouse(MouseEvent.MOUSE_PRESSED, at(7, 90));
+        assertEquals(3, tip.getNearestPoint().getNearestPointIndex());
+        mouse(MouseEvent.MOUSE_RELEASED, at(7, 90));
     }
 
     @Test

@@ -318,8 +318,9 @@ class MouseToolsTest {
     void groupPlotsToolTipListsEveryGroupAndMoveDataChangesTheNearestGroup() throws Exception {
         chart();
         GroupDataset g = new GroupDataset("g", new double[] {2, 4, 6}, new double[][] {{20, 40, 60}, {80, 85, 95}});
-        view.addChartObject(new MultiLinePlot(coords, g,
-                new ChartAttribute[] {new ChartAttribute(Color.RED, 2, 0), new ChartAttribute(Color.GREEN, 2, 0)}));
+        MultiLinePlot lines = new MultiLinePlot(coords, g,
+                new ChartAttribute[] {new ChartAttribute(Color.RED, 2, 0), new ChartAttribute(Color.GREEN, 2, 0)});
+        view.addChartObject(lines);
         onEdt(() -> ChartTestSupport.paint(view));
         DataToolTip tip = new DataToolTip(view);
         tip.setDataToolTipFormat(5);
@@ -328,6 +329,13 @@ class MouseToolsTest {
         assertEquals(1, tip.getNearestPoint().getNearestGroupIndex());
         assertEquals("x = 4.0\ny0 = 40.0\ny1 = 85.0", tip.makeDefaultDataToolTipString());
         mouse(MouseEvent.MOUSE_RELEASED, at(4, 86));
+        // Fast clipped to x from 5, the points drawn start at point 1; the index found is still the dataset's.
+        lines.setFastClipMode(0);
+        coords.setScaleStartX(5);
+        onEdt(() -> ChartTestSupport.paint(view));
+        mouse(MouseEvent.MOUSE_PRESSED, at(6, 95));
+        assertEquals(2, tip.getNearestPoint().getNearestPointIndex());
+        mouse(MouseEvent.MOUSE_RELEASED, at(6, 95));
         tip.removeDataToolTipListener();
         MoveData move = new MoveData(view, coords);
         move.setMoveMode(1); // y only
